@@ -1,0 +1,19 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click on the bound view closes this dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.utils.AppUtils;
+
+public final class ShareMessengerListener implements View.OnClickListener {
+
+    public final Context context;
+
+    public ShareMessengerListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Logs the click first, then shares through the Messenger app package.
+        AppUtils.analytics.logEvent("dialog_click_share_friends_mesenger", new Bundle());
+        AppUtils.shareApp(context, "com.facebook.orca");
+    }
+}
