@@ -23,6 +23,11 @@ public class ServerSelector extends Thread {
      * Static, so the last parsed coordinates are shared by every instance.
      */
     public static double latitude, longitude;
+    /**
+     * The client lookup and the server list addresses; the system properties point them elsewhere.
+     */
+    public static String configUrl = System.getProperty("speedtest.configUrl", "https://www.speedtest.net/speedtest-config.php");
+    public static String serversUrl = System.getProperty("speedtest.serversUrl", "https://www.speedtest.net/speedtest-servers-static.php");
     public double ispRating = 0;
 
     public String isp = "";
@@ -41,7 +46,7 @@ public class ServerSelector extends Thread {
             URL getLocationURL;
             HttpURLConnection connection;
 
-            getLocationURL = new URL("https://www.speedtest.net/speedtest-config.php");
+            getLocationURL = new URL(configUrl);
             connection = (HttpURLConnection) getLocationURL.openConnection();
 
 
@@ -76,7 +81,7 @@ public class ServerSelector extends Thread {
             URL getLocationURL;
             HttpURLConnection connection;
 
-            getLocationURL = new URL("https://www.speedtest.net/speedtest-servers-static.php");
+            getLocationURL = new URL(serversUrl);
             connection = (HttpURLConnection) getLocationURL.openConnection();
 
 

@@ -1,7 +1,8 @@
 package app.callback;
 
 /**
- * Adds nothing to Callback; same success and error contract.
+ * Same success and error contract as Callback; onPingChange also reports each value on the way.
  */
 public interface SimpleCallback<T> extends Callback<T> {
+    void onPingChange(T data);
 }

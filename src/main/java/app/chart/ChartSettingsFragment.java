@@ -20,7 +20,7 @@ public class ChartSettingsFragment extends Fragment {
     public int chartType = 0;
 
     @Override
-    public View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(R.layout.fragment_chart, viewGroup, false);
         View option0 = root.findViewById(R.id.ll0);
         View option1 = root.findViewById(R.id.ll1);
@@ -36,7 +36,7 @@ public class ChartSettingsFragment extends Fragment {
         View applyButton = root.findViewById(R.id.tvApply);
         // Starts from the saved type, or 0 if none is saved. A stored value outside 0 to 4 leaves
         // every radio unchecked.
-        this.chartType = AppUtils.getIntPref(o(), "chart_type", 0);
+        this.chartType = AppUtils.getIntPref(getContext(), "chart_type", 0);
         int i = this.chartType;
         if (i == 0) {
             radio0.setChecked(true);
@@ -102,15 +102,15 @@ public class ChartSettingsFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChartSettingsFragment.this.k().onBackPressed();
+                ChartSettingsFragment.this.getActivity().onBackPressed();
             }
         });
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Apply saves before going back, so the next open starts from this type.
-                AppUtils.setIntPref(ChartSettingsFragment.this.o(), "chart_type", ChartSettingsFragment.this.chartType);
-                ChartSettingsFragment.this.k().onBackPressed();
+                AppUtils.setIntPref(ChartSettingsFragment.this.getContext(), "chart_type", ChartSettingsFragment.this.chartType);
+                ChartSettingsFragment.this.getActivity().onBackPressed();
             }
         });
         return root;

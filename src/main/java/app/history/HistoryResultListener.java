@@ -7,7 +7,7 @@ import com.tt.newspeed.screen.history.HistorysFragment;
 import com.tt.newspeed.screen.history.ResultsAdapter;
 import com.tt.newspeed.screen.result.ResultsActivity;
 
-import app.model.TestResult;
+import app.speedtest.db.SpeedResult;
 
 /**
  * Forwards result-list events from the adapter to the history screen: delete mode toggles the
@@ -34,12 +34,12 @@ public class HistoryResultListener implements ResultsAdapter.OnResultListener {
     }
 
     @Override
-    public void onResultClick(TestResult result) {
-        Intent intent = new Intent(this.historyFragment.k(), ResultsActivity.class);
+    public void onResultClick(SpeedResult result) {
+        Intent intent = new Intent(this.historyFragment.getActivity(), ResultsActivity.class);
         intent.putExtra("result", result);
         // The result screen is started with request code 999, and its reply comes back with that
         // code.
-        this.historyFragment.k().startActivityForResult(intent, 999);
+        this.historyFragment.getActivity().startActivityForResult(intent, 999);
     }
 
     public HistoryResultListener(HistorysFragment historysFragment) {

@@ -2,16 +2,17 @@ package app.language;
 
 import com.tt.newspeed.screen.language.LanguageActivity;
 
-import f.f.b.b.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Holds the language screen; any error passed to d is dropped.
  */
-public class LanguageAdapterCallback extends f.f.b.b.a.c_2 {
+public class LanguageAdapterCallback extends AdListener {
     public final LanguageActivity activity;
 
     @Override
-    public void d(l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     public LanguageAdapterCallback(LanguageActivity languageActivity) {

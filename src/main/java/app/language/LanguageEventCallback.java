@@ -2,12 +2,12 @@ package app.language;
 
 import com.tt.newspeed.screen.language.LanguageActivity;
 
-import f.f.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Holds the language screen; the event callback does nothing.
  */
-public class LanguageEventCallback extends r.a {
+public class LanguageEventCallback extends VideoController.VideoLifecycleCallbacks {
     public final LanguageActivity activity;
 
     public LanguageEventCallback(LanguageActivity languageActivity) {
@@ -15,6 +15,6 @@ public class LanguageEventCallback extends r.a {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -2,12 +2,13 @@ package app.language;
 
 import com.tt.newspeed.screen.language.LanguageActivity;
 
-import f.f.b.b.a.w.b;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Holds the language screen but ignores every status it receives.
  */
-public class LanguageSelectListener implements f.f.b.b.a.w.c_2 {
+public class LanguageSelectListener implements OnInitializationCompleteListener {
     public final LanguageActivity activity;
 
     public LanguageSelectListener(LanguageActivity languageActivity) {
@@ -15,6 +16,6 @@ public class LanguageSelectListener implements f.f.b.b.a.w.c_2 {
     }
 
     @Override
-    public void a(b status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists servers, each a list of strings. Index 5 is shown as the name and indexes 2 and 3 as the
  * location, so each entry needs at least six items.
  */
-public class ServerAdapter extends RecyclerView.e_2 {
+public class ServerAdapter extends RecyclerView.Adapter {
     /**
      * Both indexes start at -1, meaning no row is selected.
      */
@@ -37,7 +37,7 @@ public class ServerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ServerViewHolder serverViewHolder = (ServerViewHolder) holder;
         final List list = this.servers.get(position);
         serverViewHolder.nameText.setText(((String) list.get(5)).toUpperCase());
@@ -63,7 +63,7 @@ public class ServerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ServerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_server, viewGroup, false));
     }
 
@@ -77,7 +77,7 @@ public class ServerAdapter extends RecyclerView.e_2 {
         notifyItemChanged(this.selectedIndex);
     }
 
-    public class ServerViewHolder extends RecyclerView.a0 {
+    public class ServerViewHolder extends RecyclerView.ViewHolder {
         public TextView distanceText;
         public TextView localText;
         public View mask;

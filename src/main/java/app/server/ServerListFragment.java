@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.msc.speedtest.R;
 import com.tt.newspeed.screen.main.MainActivity;
 
-import d.m.a.a;
-import d.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ public class ServerListFragment extends Fragment {
      * picked.
      */
     public void onBackClicked(View view) {
-        k_2 fragmentManager = (k_2) k().n();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         fragmentManager.getClass();
-        a transaction = new a(fragmentManager);
-        transaction.f(this);
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     @Override
-    public View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = layoutInflater.inflate(R.layout.fragmnet_server, viewGroup, false);
         this.recyclerView = root.findViewById(R.id.reServer);
         View backView = root.findViewById(R.id.btnBack);
@@ -66,9 +66,8 @@ public class ServerListFragment extends Fragment {
         // the next notify.
         serverAdapter2.servers = this.servers;
         serverAdapter2.notifyDataSetChanged();
-        o();
         // Orientation 1 is vertical, and the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.recyclerView.setAdapter(this.serverAdapter);
         // Find the current server off the main thread, then select and scroll to it
         new Thread(new Runnable() {
@@ -87,7 +86,7 @@ public class ServerListFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     ServerListFragment.this.serverAdapter.setSelectedIndex(i2);
-                                    ServerListFragment.this.recyclerView.j0(i2);
+                                    ServerListFragment.this.recyclerView.scrollToPosition(i2);
                                 }
                             });
                             return;
@@ -107,14 +106,14 @@ public class ServerListFragment extends Fragment {
      * activity is null, neither step runs.
      */
     public final void onServerSelected(List<String> list) {
-        MainActivity mainActivity = (MainActivity) k();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.speedFragment.setServer(list);
-            k_2 fragmentManager = (k_2) k().n();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             fragmentManager.getClass();
-            a transaction = new a(fragmentManager);
-            transaction.f(this);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
         }
     }
 }

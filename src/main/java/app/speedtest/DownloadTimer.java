@@ -39,7 +39,7 @@ public class DownloadTimer extends PreciseCountdownTimer {
         if (!fragment.testFailed) {
             fragment.handler.post(() -> fragment.resetSpeedometer());
             // Stop the test 600 ms after the speedometer reset, so the reset shows first.
-            fragment.handler.postDelayed(() -> fragment.stopDownloadTest(), 600);
+            fragment.handler.postDelayed(() -> fragment.stopTest(), 600);
         }
     }
 

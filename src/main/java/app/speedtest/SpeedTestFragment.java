@@ -26,9 +26,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.github.anastr.speedviewlib.Indicator;
 import com.github.anastr.speedviewlib.PointerSpeedometer;
+import com.google.android.gms.ads.AdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.msc.speedtest.R;
 import com.tt.newspeed.screen.history.HistorysFragment;
@@ -37,14 +41,9 @@ import com.tt.newspeed.screen.main.MainActivity;
 import com.tt.newspeed.screen.result.ResultsActivity;
 import com.tt.newspeed.wiget.ChartView;
 
-import d.m.a.k_2;
-import d.m.a.s;
-
-import f.f.b.b.a.c_2;
-
 import f.g.a.ads.AdManager;
 import f.g.a.ads.RemoteConfig;
-import app.loader.ServerListLoader;
+import app.callback.ServerSelector;
 import app.server.ServerListFragment;
 import app.speedtest.db.ResultStore;
 import app.speedtest.db.SpeedResult;
@@ -138,11 +137,6 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
     }
 
     @Override
-    public void J() {
-        E = true;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_test, container, false);
         initViews(view);
@@ -215,10 +209,10 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
             ispText.setVisibility(View.VISIBLE);
             serverLocationText.setText(getString(R.string.finding_server));
             ispText.setText(getString(R.string.finding_provider));
-            // onServersLoaded reads its results back from presenter.serverLoader, so the loader
-            // must be stored there before it starts.
-            presenter.serverLoader = new ServerListLoader(new ServerLoaderCallback(presenter));
-            presenter.serverLoader.start();
+            // onServersLoaded and ListCallback read its results back from presenter.config, so the
+            // loader must be stored there before it starts.
+            presenter.config = new ServerSelector(new ListCallback(presenter));
+            presenter.config.start();
         }else {
             connectionText.setText(getString(R.string.no_connection));
             connectionText.setTextColor(getResources().getColor(R.color.red));
@@ -236,7 +230,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         applyTheme(defaultColor);
 
         speedometer.setMaxSpeed(maxSpeed);
-        speedometer.setIndicator(new f.e.a.a.e.c.b(getContext()));
+        speedometer.setIndicator(new Indicator(getContext()));
         speedometer.setUnitUnderSpeedText(true);
         speedometer.setUnitTextColor(getResources().getColor(R.color.gray));
         speedometer.setMarginUnitText((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,4,getResources().getDisplayMetrics()));
@@ -270,7 +264,6 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         return view;
     }
 
-    @Override
     public void onServersLoaded(List<String> result) {
         // A null result leaves serversLoaded false, so Start only shows the connecting state. View
         // work in this method is posted to the main thread rather than done directly.
@@ -281,19 +274,19 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         }
         serversLoaded = true;
         serverInfo = result;
-        ServerListLoader loader = presenter.serverLoader;
+        ServerSelector loader = presenter.config;
         ArrayList<List<String>> list = new ArrayList<>();
-        // The picker list follows serverMap's key order and takes each key's entry from
+        // The picker list follows serverUrls' key order and takes each key's entry from
         // serverDetails.
-        for (Integer key : loader.serverMap.keySet()) {
+        for (Integer key : loader.serverUrls.keySet()) {
             list.add(loader.serverDetails.get(key));
         }
         serverList = list;
-        ispName = presenter.serverLoader.isp;
-        ispId = presenter.serverLoader.ispId;
-        clientIp = ServerListLoader.clientLatitude+"";
-        clientHost = ServerListLoader.clientLongitude+"";
-        serverCity = presenter.serverLoader.serverCountry;
+        ispName = presenter.config.isp;
+        ispId = presenter.config.ip;
+        clientIp = ServerSelector.latitude+"";
+        clientHost = ServerSelector.longitude+"";
+        serverCity = presenter.config.country;
         // Reads indexes 0, 1, 2, 3 and 5, so the result needs at least six entries. Entries 2 and
         // 3 are joined into the coordinate text.
         serverName = result.get(5);
@@ -304,7 +297,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
 
         // ispRating must parse as a number; otherwise this throws before any UI update below is
         // posted.
-        double rating = Double.valueOf(presenter.serverLoader.ispRating);
+        double rating = Double.valueOf(presenter.config.ispRating);
 
         handler.post(() -> {
             serverNameText.setText(result.get(5).toUpperCase());
@@ -328,6 +321,24 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         }
     }
 
+    /**
+     * Called by the server picker: shows the picked server and makes the next test ping its host
+     * and transfer with its URL.
+     */
+    public void setServer(List<String> server) {
+        serverInfo = server;
+        for (Integer key : presenter.config.serverDetails.keySet()) {
+            if (presenter.config.serverDetails.get(key).equals(server)) presenter.url = presenter.config.serverUrls.get(key);
+        }
+        serverName = server.get(5);
+        serverCoordinates = server.get(2)+","+server.get(3);
+        serverId = server.get(0);
+        serverAddress = server.get(1);
+        serverDistance = AppUtils.roundDouble(AppUtils.computeDistance(server),2)+"";
+        serverNameText.setText(serverName.toUpperCase());
+        serverLocationText.setText(serverCoordinates);
+    }
+
     private void setupClickListeners() {
         startButton.setOnClickListener(v -> startTest());
         serverLayout.setOnClickListener(v -> {
@@ -342,17 +353,17 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         ServerListFragment serverFragment = new ServerListFragment();
         serverFragment.currentServer = serverInfo;
         serverFragment.servers = serverList;
-        d.m.a.k_2 fragmentManager = (k_2) getActivity().getSupportFragmentManager();
-        s ds = new d.m.a.a(fragmentManager);
-        ds.g(R.id.llFragment, serverFragment, "serverFragment");
-        ds.c();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction ds = fragmentManager.beginTransaction();
+        ds.add(R.id.llFragment, serverFragment, "serverFragment");
+        ds.commit();
     }
 
     public final void showAd(){
         Log.i("testSpeedFragment", "showAd: done");
         if (adManager.isInterstitialLoaded() && RemoteConfig.isShowAdsTestDone){
             AppUtils.logEvent("admob_show_inter");
-            adManager.interstitialAd.e();
+            adManager.interstitialAd.show();
         }else {
             goToResult();
         }
@@ -386,11 +397,11 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
             }
 
             Fragment fragment = (ServerListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("serverFragment");
-            if (fragment != null && fragment.D()){
-                k_2 fragmentManager = (k_2) getActivity().getSupportFragmentManager();
-                s ds = new d.m.a.a(fragmentManager);
-                ds.f(fragment);
-                ds.c();
+            if (fragment != null && fragment.isAdded()){
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction ds = fragmentManager.beginTransaction();
+                ds.remove(fragment);
+                ds.commit();
             }
         }
     }
@@ -441,7 +452,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
 
     public void stopTest() {
         downloadRunning = false;
-        presenter.onDownloadFinished();
+        presenter.startUpload();
         loadAdThenResult();
     }
 
@@ -474,7 +485,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
 
         });
 
-        presenter.onPingFinished();
+        presenter.startDownload();
     }
 
     public void startDownloadTest() {
@@ -819,9 +830,9 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
      */
     public final void loadAdThenResult(){
         if (RemoteConfig.isShowAdsTestDone && !AppUtils.isPremium(getContext())){
-            adManager.loadInterstitial(getContext(), new c_2() {
+            adManager.loadInterstitial(getContext(), new AdListener() {
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     goToResult();
                 }
             });

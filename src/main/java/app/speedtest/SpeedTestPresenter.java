@@ -9,7 +9,7 @@ import app.callback.PingThread;
 import app.callback.ServerSelector;
 import app.callback.SimpleCallback;
 import app.callback.UploadTest;
-import app.speed.main.config.SpeedConfig;
+import f.g.a.ads.RemoteConfig;
 import app.dialog.PreciseCountdownTimer;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class SpeedTestPresenter {
             // about 100 progress samples.
             timer = new DownloadTimer(
                     this,
-                    SpeedConfig.durationTestSpeed * 1000,
+                    RemoteConfig.durationTestSpeed * 1000,
                     100,
                     downloadThread
             );
@@ -63,7 +63,7 @@ public class SpeedTestPresenter {
         Log.i("testPresenter", "startPing: " + servers);
         SpeedTestFragment fragment = (SpeedTestFragment) view;
         Log.i("testSpeedFragment", "onStartPing: ");
-        fragment.handler.post(() -> fragment.onStartPing());
+        fragment.handler.post(() -> fragment.showConnecting());
         fragment.pulsePingTitle();
         // Pings the seventh server, so the list needs at least seven entries. The ":8080" port
         // text is removed first.
@@ -73,7 +73,7 @@ public class SpeedTestPresenter {
                 Double ping = (Double) data;
                 SpeedTestFragment fragmentView = (SpeedTestFragment) view;
                 Log.i("testSpeedFragment", "onPingDone: " + ping);
-                fragmentView.handler.post(() -> fragmentView.onPingDone(ping));
+                fragmentView.handler.post(() -> fragmentView.onPingComplete(ping));
                 Log.i("testPresenter", "onSuccess: ");
             }
 
@@ -81,7 +81,7 @@ public class SpeedTestPresenter {
                 Double ping = (Double) data;
                 SpeedTestFragment fragmentView = (SpeedTestFragment) view;
                 Log.i("testSpeedFragment", "onPingChange: " + ping);
-                fragmentView.handler.post(() -> fragmentView.onPingChange(ping));
+                fragmentView.handler.post(() -> fragmentView.showPing(ping));
                 Log.i("testPresenter", "onChange: ");
             }
 
@@ -113,7 +113,7 @@ public class SpeedTestPresenter {
         handler.postDelayed(() -> {
             timer = new UploadTimer(
                     SpeedTestPresenter.this,
-                    SpeedConfig.durationTestSpeed * 1000,
+                    RemoteConfig.durationTestSpeed * 1000,
                     100,
                     uploadThread
             );

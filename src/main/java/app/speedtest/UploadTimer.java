@@ -39,7 +39,7 @@ public class UploadTimer extends PreciseCountdownTimer {
         SpeedTestFragment fragment = (SpeedTestFragment) presenter.view;
         if (!fragment.testFailed) {
             Log.i("testSpeedFragment", "onUploadDone: ");
-            f.f.c.p.c.b.x("a_done");
+            app.utils.AppUtils.logEvent("a_done");
             fragment.handler.post(() -> fragment.endUploadTest());
 
             // Completion follows endUploadTest by 900 ms, and only when no failure was flagged.

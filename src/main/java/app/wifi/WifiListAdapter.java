@@ -23,7 +23,7 @@ import java.util.List;
 public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiViewHolder> {
     public List<ScanResult> results = new ArrayList<>();
     public int selectedPosition = -1;
-    public int pendingPosition = -1;
+    public int previousPosition = -1;
     public Context context;
 
     public interface OnWifiClickListener {

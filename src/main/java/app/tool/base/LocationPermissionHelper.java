@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tt.newspeed.screen.tool.wifi_analysis.WifiAnalysisActivity;
 
-import m.a.a;
+import permissions.dispatcher.PermissionUtils;
 
 public final class LocationPermissionHelper {
 
@@ -27,8 +27,8 @@ public final class LocationPermissionHelper {
      * handles the reply with code 0.
      */
     public static void requestLocationPermission(final ToolFragment fragment) {
-        if (a.a(fragment.k(), LOCATION_PERMISSIONS)) {
-            fragment.startActivity(new Intent(fragment.k(), WifiAnalysisActivity.class));
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), LOCATION_PERMISSIONS)) {
+            fragment.startActivity(new Intent(fragment.getActivity(), WifiAnalysisActivity.class));
         } else {
             // Request permissions
             fragment.requestPermissions(LOCATION_PERMISSIONS, 0);

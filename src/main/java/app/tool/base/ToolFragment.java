@@ -14,7 +14,7 @@ import com.msc.speedtest.R;
 import com.tt.newspeed.screen.tool.data_usage.DataUsageActivity;
 import com.tt.newspeed.screen.tool.wifi_analysis.WifiAnalysisActivity;
 
-import m.a.a;
+import permissions.dispatcher.PermissionUtils;
 
 public class ToolFragment extends Fragment {
 
@@ -28,7 +28,7 @@ public class ToolFragment extends Fragment {
                 v -> LocationPermissionHelper.requestLocationPermission(ToolFragment.this)
         );
         views.findViewById(R.id.llDataUsed).setOnClickListener(
-                v -> startActivity(new Intent(o(), DataUsageActivity.class))
+                v -> startActivity(new Intent(getContext(), DataUsageActivity.class))
         );
 
         return views;
@@ -38,8 +38,8 @@ public class ToolFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // Request code 0 is the one LocationPermissionHelper passes to requestPermissions.
-        if (requestCode == 0 && a.b(grantResults)) {
-            startActivity(new Intent(k(), WifiAnalysisActivity.class));
+        if (requestCode == 0 && PermissionUtils.verifyPermissions(grantResults)) {
+            startActivity(new Intent(getActivity(), WifiAnalysisActivity.class));
         }
     }
 }

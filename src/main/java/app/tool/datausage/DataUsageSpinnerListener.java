@@ -21,25 +21,25 @@ public class DataUsageSpinnerListener implements AdapterView.OnItemSelectedListe
         switch (position) {
             case 0:
                 // all
-                fr.includeMobile = true;
-                fr.includeWifi = true;
+                fr.appMobile = true;
+                fr.appWifi = true;
                 break;
             case 1:
                 // mobile only
-                fr.includeMobile = true;
-                fr.includeWifi = false;
+                fr.appMobile = true;
+                fr.appWifi = false;
                 break;
             case 2:
                 // wifi only
-                fr.includeMobile = false;
-                fr.includeWifi = true;
+                fr.appMobile = false;
+                fr.appWifi = true;
                 break;
             default:
                 return;
         }
         // Clear the total before reloading, so the new filter does not start from the previous
         // sum.
-        fr.totalBytes = 0;
+        fr.totalStorage = 0;
         fr.loadAppUsage();
     }
 

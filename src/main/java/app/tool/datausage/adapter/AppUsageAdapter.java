@@ -16,6 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.AppStorageEntry;
+import app.utils.AppUtils;
+
+import com.bumptech.glide.Glide;
 
 import com.msc.speedtest.R;
 
@@ -51,12 +54,12 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.AppVie
         float size = app.storageSize;
         if (size >= 1024.0f) {
             float kb = size / 1024.0f;
-            fileSizeText = new StringBuilder(f.f.c.p.c.b.r(kb, 1) + " KB");
+            fileSizeText = new StringBuilder(AppUtils.roundDouble(kb, 1) + " KB");
             if (kb >= 1024.0f) {
                 float mb = kb / 1024.0f;
-                fileSizeText = new StringBuilder(f.f.c.p.c.b.r(mb, 1) + " MB");
+                fileSizeText = new StringBuilder(AppUtils.roundDouble(mb, 1) + " MB");
                 if (mb >= 1024.0f) {
-                    fileSizeText = new StringBuilder(f.f.c.p.c.b.r(mb / 1024.0f, 1) + " GB");
+                    fileSizeText = new StringBuilder(AppUtils.roundDouble(mb / 1024.0f, 1) + " GB");
                 }
             }
         }
@@ -71,7 +74,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.AppVie
                     // The view update is posted to the main looper because views may only be
                     // touched there.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        f.d.a.b.d(context).j(icon).s(holder.iconView);
+                        Glide.with(context).load(icon).into(holder.iconView);
                     });
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e("appUsageAdapter", "onBindViewHolder: ", e);

@@ -85,12 +85,12 @@ public class DailyUsageAdapter extends RecyclerView.Adapter<DailyUsageAdapter.Da
         String fileSizeText = "0 MB";
         if (bytes >= 1024.0f) {
             float kb = bytes / 1024.0f;
-            fileSizeText = f.f.c.p.c.b.r(kb, 1) + " KB";
+            fileSizeText = app.utils.AppUtils.roundDouble(kb, 1) + " KB";
             if (kb >= 1024.0f) {
                 float mb = kb / 1024.0f;
-                fileSizeText = f.f.c.p.c.b.r(mb, 1) + " MB";
+                fileSizeText = app.utils.AppUtils.roundDouble(mb, 1) + " MB";
                 if (mb >= 1024.0f) {
-                    fileSizeText = f.f.c.p.c.b.r(mb / 1024.0f, 1) + " GB";
+                    fileSizeText = app.utils.AppUtils.roundDouble(mb / 1024.0f, 1) + " GB";
                 }
             }
         }

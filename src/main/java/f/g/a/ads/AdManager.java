@@ -2,7 +2,6 @@ package f.g.a.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,19 +9,19 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.msc.speedtest.R;
 
-import f.f.b.b.a.c_2;
-import f.f.b.b.a.k_2;
-import f.f.b.b.a.p;
-import f.f.b.b.a.r;
-import f.f.b.b.a.u.j_2;
-import f.f.b.b.g.a.w4;
-import f.f.b.b.g.a.xn2;
-import f.f.b.b.g.a.zn2;
-import app.utils.b;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,13 +29,13 @@ import java.util.List;
 
 @SuppressWarnings("all")
 public class AdManager {
-    public k_2 interstitialAd;
-    public j_2 nativeAd;
+    public InterstitialAd interstitialAd;
+    public UnifiedNativeAd nativeAd;
 
-    public void loadInterstitial(Context context, c_2 callback) {
-        b.x("admob_init_inter");
-        interstitialAd = new k_2(context);
-        interstitialAd.c(context.getString(R.string.inter_id));
+    public void loadInterstitial(Context context, AdListener callback) {
+        AppUtils.logEvent("admob_init_inter");
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.inter_id));
 
         List<String> testDeviceIds = Arrays.asList("DEA3C1521215014EC9F904C127185598");
         ArrayList<String> testDeviceIdList = new ArrayList<>();
@@ -44,48 +43,36 @@ public class AdManager {
         if (testDeviceIds != null) {
             testDeviceIdList.addAll(testDeviceIds);
         }
-        d.b.k.k_2.i_2.n1(new p(-1, -1, null, testDeviceIdList, null));
-        f.f.b.b.a.e_2.a requestBuilder = new f.f.b.b.a.e_2.a();
-        xn2 requestData = requestBuilder.a;
-        requestData.n = "B3EEABB8EE11C2BE770B684D95219ECB";
-        requestData.n = "DEA3C1521215014EC9F904C127185598";
-        f.f.b.b.a.e_2 adRequest = requestBuilder.a();
-        interstitialAd.a(adRequest);
-        interstitialAd.b(new c_2() {
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIdList).build());
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        requestBuilder.addTestDevice("DEA3C1521215014EC9F904C127185598");
+        AdRequest adRequest = requestBuilder.build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                callback.b();
+            public void onAdClosed() {
+                callback.onAdClosed();
             }
 
             @Override
-            public void c(int errorCode) {
-                callback.c(errorCode);
-                b.x("admob_fail_inter");
+            public void onAdFailedToLoad(int errorCode) {
+                callback.onAdFailedToLoad(errorCode);
+                AppUtils.logEvent("admob_fail_inter");
             }
 
             @Override
-            public void g() {
-                callback.g();
+            public void onAdLoaded() {
+                callback.onAdLoaded();
             }
         });
     }
 
     public boolean isInterstitialLoaded() {
-        k_2 ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         boolean loaded = false;
         if (ad != null) {
-            zn2 adImpl = ad.a;
-            boolean ready;
-            try {
-                if (adImpl.e != null) {
-                    ready = adImpl.e.v0();
-                } else {
-                    ready = false;
-                }
-            } catch (RemoteException e) {
-                f.f.b.b.d.r.f_2.J2("#007 Could not call remote method.", e);
-                ready = false;
-            }
+            boolean ready = ad.isLoaded();
             if (ready) {
                 loaded = true;
             }
@@ -93,13 +80,18 @@ public class AdManager {
         return loaded;
     }
 
-    public void showNativeAd(Activity context, int layout, ViewGroup adContainer, j_2 nativeAd) {
-        b.x("admob_init_native_success");
+    public void showBannerAd(AdView adView) {
+        adView.setAdListener(new BannerAdListener(this));
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    public void showNativeAd(Activity context, int layout, ViewGroup adContainer, UnifiedNativeAd nativeAd) {
+        AppUtils.logEvent("admob_init_native_success");
         if (context.isDestroyed() || context.isFinishing() || context.isChangingConfigurations()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
-        if (this.nativeAd != null) this.nativeAd.a();
+        if (this.nativeAd != null) this.nativeAd.destroy();
         UnifiedNativeAdView adView = (UnifiedNativeAdView) context.getLayoutInflater().inflate(layout, null);
         this.nativeAd = nativeAd;
 
@@ -116,58 +108,58 @@ public class AdManager {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Optional assets are hidden when they are missing.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (((w4) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ((w4) nativeAd).c.b_3);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -175,9 +167,9 @@ public class AdManager {
         adView.setNativeAd(nativeAd);
 
         // Register video callbacks on the ad's video controller.
-        r vc = nativeAd.j();
-        if (vc.a()) {
-            vc.b(new NativeAdLoadListener(this));
+        VideoController vc = nativeAd.getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new NativeAdLoadListener(this));
         }
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -185,8 +177,8 @@ public class AdManager {
 
 
     public void showInterstitial() {
-        b.x("admob_show_inter");
-        interstitialAd.e();
+        AppUtils.logEvent("admob_show_inter");
+        interstitialAd.show();
     }
 
 }

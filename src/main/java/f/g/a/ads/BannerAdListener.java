@@ -1,22 +1,22 @@
 package f.g.a.ads;
 
-import f.f.b.b.a.c_2;
-import app.utils.b;
+import com.google.android.gms.ads.AdListener;
+import app.utils.AppUtils;
 
 @SuppressWarnings("all")
-public class BannerAdListener extends c_2 {
+public class BannerAdListener extends AdListener {
 
     public BannerAdListener(AdManager adManager) {
 
     }
 
     @Override
-    public void c(int errorCode) {
-        b.x("admob_show_banner_error");
+    public void onAdFailedToLoad(int errorCode) {
+        AppUtils.logEvent("admob_show_banner_error");
     }
 
     @Override
-    public void g() {
-        b.x("admob_show_banner_success");
+    public void onAdLoaded() {
+        AppUtils.logEvent("admob_show_banner_success");
     }
 }

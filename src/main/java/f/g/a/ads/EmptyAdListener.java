@@ -1,9 +1,9 @@
 package f.g.a.ads;
 
-import f.f.b.b.a.w.b;
-import f.f.b.b.a.w.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class EmptyAdListener implements c_2 {
+public final class EmptyAdListener implements OnInitializationCompleteListener {
 
     public static final EmptyAdListener INSTANCE = new EmptyAdListener();
 
@@ -11,7 +11,7 @@ public final class EmptyAdListener implements c_2 {
     }
 
     @Override
-    public final void a(b status) {
+    public final void onInitializationComplete(InitializationStatus status) {
 
     }
 }

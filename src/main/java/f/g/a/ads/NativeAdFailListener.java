@@ -1,18 +1,18 @@
 package f.g.a.ads;
 
-import f.f.b.b.a.c_2;
-import f.f.b.b.a.l_2;
-import app.utils.b;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import app.utils.AppUtils;
 
 @SuppressWarnings("all")
-public class NativeAdFailListener extends c_2 {
+public class NativeAdFailListener extends AdListener {
 
     public NativeAdFailListener(AdManager adManager) {
 
     }
 
     @Override
-    public void d(l_2 error) {
-        b.x("admob_init_native_fail");
+    public void onAdFailedToLoad(LoadAdError error) {
+        AppUtils.logEvent("admob_init_native_fail");
     }
 }

@@ -1,16 +1,16 @@
 package f.g.a.ads;
 
-import f.f.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
 @SuppressWarnings("all")
-public class NativeAdLoadListener extends r.a {
+public class NativeAdLoadListener extends VideoController.VideoLifecycleCallbacks {
 
     public NativeAdLoadListener(AdManager adManager) {
 
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 

@@ -3,12 +3,10 @@ package f.g.a.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.tasks.Tasks;
 
-import app.utils.b;
-import f.f.c.y.j_2;
-import f.f.c.y.o;
-import f.f.c.y.q.m_2;
+import app.utils.AppUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 @SuppressWarnings("all")
 public class RemoteConfig {
@@ -32,52 +30,38 @@ public class RemoteConfig {
             isShowSetLanguage = activity.getSharedPreferences("config", 0).getBoolean("is_show_set_language", isShowSetLanguage);
 
 
-            j_2 firebaseRemoteConfig = j_2.c();
-            o.b settingsBuilder = new o.b();
-            settingsBuilder.b = 3600L;
-            o configSettings = new o(settingsBuilder, null);
-            Tasks.call(firebaseRemoteConfig.b, () -> firebaseRemoteConfig.h(configSettings));
-            firebaseRemoteConfig.a()
+            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+            firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+            firebaseRemoteConfig.fetchAndActivate()
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             // Read the duration as a double, falling back to 0.0 when no value exists.
-                            m_2 configValues = firebaseRemoteConfig.g;
-                            Double primaryValue = m_2.c(configValues.c, "duration_test_speed");
-                            double durationValue;
-                            if (primaryValue != null) {
-                                configValues.a("duration_test_speed", m_2.b(configValues.c));
-                                durationValue = primaryValue;
-                            } else {
-                                Double fallbackValue = m_2.c(configValues.d, "duration_test_speed");
-                                if (fallbackValue != null) {
-                                    durationValue = fallbackValue;
-                                } else {
-                                    m_2.e("duration_test_speed", "Double");
-                                    durationValue = 0.0;
-                                }
-                            }
+                            double durationValue = firebaseRemoteConfig.getDouble("duration_test_speed");
                             durationTestSpeed = (int) durationValue;
-                            b.t(activity, "duration_test_speed", durationTestSpeed);
+                            AppUtils.setIntPref(activity, "duration_test_speed", durationTestSpeed);
                             Log.i("firebaseConfig", "duration_test_speed : " + durationTestSpeed);
 
-                            isShowNotifyConnect = firebaseRemoteConfig.b("is_show_notify_connect");
-                            b.s(activity, "is_show_notify_connect", isShowNotifyConnect);
+                            isShowNotifyConnect = firebaseRemoteConfig.getBoolean("is_show_notify_connect");
+                            AppUtils.setBooleanPref(activity, "is_show_notify_connect", isShowNotifyConnect);
                             Log.i("firebaseConfig", "is_show_notify_connect : " + isShowNotifyConnect);
 
-                            isShowAdsBannerTest = firebaseRemoteConfig.b("is_show_ads_banner_test");
-                            b.s(activity, "is_show_ads_banner_test", isShowAdsBannerTest);
+                            isShowAdsBannerTest = firebaseRemoteConfig.getBoolean("is_show_ads_banner_test");
+                            AppUtils.setBooleanPref(activity, "is_show_ads_banner_test", isShowAdsBannerTest);
                             Log.i("firebaseConfig", "is_show_ads_banner_test : " + isShowAdsBannerTest);
 
-                            isShowAdsSplash = firebaseRemoteConfig.b("is_show_ads_splash");
-                            b.s(activity, "is_show_ads_splash", isShowAdsSplash);
+                            isShowAdsSplash = firebaseRemoteConfig.getBoolean("is_show_ads_splash");
+                            AppUtils.setBooleanPref(activity, "is_show_ads_splash", isShowAdsSplash);
                             Log.i("firebaseConfig", "is_show_ads_splash : " + isShowAdsSplash);
 
-                            isShowAdsTestDone = firebaseRemoteConfig.b("is_show_ads_test_done");
-                            b.s(activity, "is_show_ads_test_done", isShowAdsTestDone);
+                            isShowAdsTestDone = firebaseRemoteConfig.getBoolean("is_show_ads_test_done");
+                            AppUtils.setBooleanPref(activity, "is_show_ads_test_done", isShowAdsTestDone);
                             Log.i("firebaseConfig", "is_show_ads_test_done : " + isShowAdsTestDone);
 
-                            isShowSetLanguage = firebaseRemoteConfig.b("is_show_set_language");
-                            b.s(activity, "is_show_set_language", isShowSetLanguage);
+                            isShowSetLanguage = firebaseRemoteConfig.getBoolean("is_show_set_language");
+                            AppUtils.setBooleanPref(activity, "is_show_set_language", isShowSetLanguage);
                             Log.i("firebaseConfig", "is_show_set_language : " + isShowSetLanguage);
 
 

@@ -1,10 +1,10 @@
 package f.g.a.billing;
 
-import f.b.a.a.b;
-import f.b.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 @SuppressWarnings("deprecation")
-public final class PurchaseUpdateAdapter implements b {
+public final class PurchaseUpdateAdapter implements AcknowledgePurchaseResponseListener {
     public final BillingManager billingManager;
 
     public PurchaseUpdateAdapter(BillingManager billingManager) {
@@ -12,7 +12,7 @@ public final class PurchaseUpdateAdapter implements b {
     }
 
     @Override
-    public final void a(g_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         billingManager.onAcknowledged(billingResult);
     }
 }

@@ -10,20 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.msc.speedtest.R;
 import com.tt.newspeed.screen.main.MainActivity;
-
-import d.b.k.k_2;
 
 import app.country.CountryAdapter;
 import app.language.LanguageAdapterCallback;
 import app.language.LanguageSelectListener;
 import com.speedtest.app.ui.language.NativeAdListener;
-
-import f.f.b.b.a.u.j_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +36,7 @@ public class LanguageActivity extends AppCompatActivity {
 
     public RecyclerView languageList;
     public CountryAdapter languageAdapter;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +108,8 @@ public class LanguageActivity extends AppCompatActivity {
         List<String> testDeviceIds = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB", "DEA3C1521215014EC9F904C127185598");
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
-        k_2.i_2.n1(configuration);
-        k_2.i_2.v0(this, new LanguageSelectListener(this));
+        MobileAds.setRequestConfiguration(configuration);
+        MobileAds.initialize(this, new LanguageSelectListener(this));
         AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-3940256099942544/2247696110");
         builder.forUnifiedNativeAd(new NativeAdListener(this));
         VideoOptions videoOptions =
@@ -132,7 +130,7 @@ public class LanguageActivity extends AppCompatActivity {
     public void onDestroy() {
         // This can still be null if no ad was delivered before the activity ended.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

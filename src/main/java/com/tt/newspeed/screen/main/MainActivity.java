@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -21,9 +23,6 @@ import com.tt.newspeed.screen.history.HistorysFragment;
 import com.tt.newspeed.screen.setting.SettingsFragment;
 import com.tt.newspeed.service.SpeedService;
 import com.tt.newspeed.wiget.ViewpagerNotScroll;
-
-import d.m.a.k_2;
-import d.m.a.s;
 
 import f.g.a.ads.AdManager;
 import f.g.a.ads.RemoteConfig;
@@ -55,9 +54,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.f.c.p.c.b.x("a_main");
+        app.utils.AppUtils.logEvent("a_main");
 
         adHelper = new AdManager();
+        RemoteConfig.fetchConfig(this);
 
         // The stored language must be applied before setContentView, so the inflated layout uses
         // that language's strings. It reads the same "config"/"language" keys that
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
         exitCancelButton = findViewById(R.id.exitCancel);
         exitButton = findViewById(R.id.exit);
         exitButton.setOnClickListener(view -> {
-            f.f.c.p.c.b.x("a_kill_app");
+            app.utils.AppUtils.logEvent("a_kill_app");
             finish();
         });
 
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
 
         // Show notify connect
-        if (RemoteConfig.showNotifyConnect) {
+        if (RemoteConfig.isShowNotifyConnect) {
             // Runs only when the remote flag is set. It starts the service, then cancels every
             // notification this app has showing.
             Intent serviceIntent = new Intent(this, SpeedService.class);
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 
         // The banner is shown only when the remote flag is on and the check on this activity
         // returns false.
-        if (RemoteConfig.showAdsBannerTest && !f.f.c.p.c.b.m(this)) {
+        if (RemoteConfig.isShowAdsBannerTest && !app.utils.AppUtils.isPremium(this)) {
             adHelper.showBannerAd(adView);
         }
     }
@@ -227,11 +227,11 @@ public class MainActivity extends BaseActivity {
 
         // When the fragment tagged "serverFragment" exists and its check passes, back removes that
         // fragment and the activity stays open.
-        if (serverListFragment != null && serverListFragment.D()) {
-            k_2 fragmentManager = (k_2) getSupportFragmentManager();
-            s transaction = new d.m.a.a(fragmentManager);
-            transaction.f(serverListFragment);
-            transaction.c();
+        if (serverListFragment != null && serverListFragment.isAdded()) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(serverListFragment);
+            transaction.commit();
         } else {
             SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
             // Back closes the activity only once "has_rate_app" is true in "config". Before that,
@@ -239,8 +239,8 @@ public class MainActivity extends BaseActivity {
             if (preferences.getBoolean("has_rate_app", false)) {
                 finish();
             } else {
-                f.f.c.p.c.b.s(this, "has_rate_app", true);
-                RatingDialog.show(this);
+                app.utils.AppUtils.setBooleanPref(this, "has_rate_app", true);
+                RatingDialog.showRatingDialog(this);
             }
         }
     }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
         // The banner call runs before super.onPause and its counterpart after super.onResume,
         // mirroring the activity lifecycle. A missing banner view is skipped.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.msc.speedtest.R;
 
 import f.g.a.billing.BillingCallback;
 import f.g.a.billing.BillingManager;
-import app.speedtest.core.ui.base.BaseActivity;
+import com.speedtest.app.ui.base.BaseActivity;
 
 /**
  * Screen for the "speedtest.premium" purchase. Purchase errors are shown as a short toast, and

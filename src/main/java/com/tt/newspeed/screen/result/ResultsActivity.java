@@ -84,29 +84,29 @@ public class ResultsActivity extends AppCompatActivity {
         analytics.logEvent("scr_detail_open", new Bundle());
         // The cast and every field read below assume the extra is present and holds a SpeedResult.
         SpeedResult result = (SpeedResult) getIntent().getExtras().getSerializable("result");
-        Log.i("dsfsfs", "onCreate: " + result.downloadSpeed + " | " + result.uploadSpeed);
+        Log.i("dsfsfs", "onCreate: " + result.download + " | " + result.upload);
 
         // Appending "" prints the raw numeric value, without the two-decimal format used for the
         // times.
-        txtDownload.setText(result.downloadSpeed + "");
-        txtUpload.setText(result.uploadSpeed + "");
+        txtDownload.setText(result.download + "");
+        txtUpload.setText(result.upload + "");
 
         tvNameISP.setText(result.isp);
         tvIP.setText(result.ip);
-        tvLat.setText(result.lat);
-        tvLon.setText(result.lon);
-        tvCountry.setText(result.country);
+        tvLat.setText(result.latIsp);
+        tvLon.setText(result.lonIsp);
+        tvCountry.setText(result.countryIsp);
         tvServerName.setText(result.serverName);
         tvServerLocation.setText(result.serverLocation);
-        tvServerLat.setText(result.serverLat);
-        tvServerLon.setText(result.serverLon);
+        tvServerLat.setText(result.latServer);
+        tvServerLon.setText(result.lonServer);
         // Only a " km" suffix is added here; the value is not converted.
-        tvDistance.setText(result.distance + " km");
+        tvDistance.setText(result.dist + " km");
 
         // Both times are a fixed size divided by the download speed. A speed of 1 shows "160s" and
         // "9s".
-        double timeVideo =  (160 / result.downloadSpeed);
-        double timeImage = (9 / result.downloadSpeed);
+        double timeVideo =  (160 / result.download);
+        double timeImage = (9 / result.download);
         tvTimeVide.setText(decimalFormat.format(timeVideo) + "s");
         tvTimeImage.setText(decimalFormat.format(timeImage) + "s");
     }

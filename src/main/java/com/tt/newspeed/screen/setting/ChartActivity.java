@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.msc.speedtest.R;
 
-import app.speedtest.core.ui.base.BaseActivity;
+import com.speedtest.app.ui.base.BaseActivity;
 import app.chart.ChartSettingsFragment;
 
 /**

@@ -310,7 +310,7 @@ public class SettingsFragment extends Fragment {
 
         CountryAdapter mAdapter = new CountryAdapter(R.layout.item_language);
 
-        mAdapter.callback = (data, value, selectedPos) -> onLanguageSelected(mAdapter, data, value, selectedPos);
+        mAdapter.listener = (data, value, selectedPos) -> onLanguageSelected(mAdapter, data, value, selectedPos);
 
         mAdapter.items = itemList;
         mAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.msc.speedtest.R;
 
-import app.main.core.ui.base.BaseActivity;
+import com.speedtest.app.ui.base.BaseActivity;
 import app.tool.datausage.adapter.DailyUsageAdapter;
 import app.storage.StorageStats;
 import app.utils.AppUtils;

@@ -38,4 +38,9 @@ public class DataUsageActivity_ViewBinding implements Unbinder {
     target.tvTotalWifi = Utils.findRequiredViewAsType(source, R.id.tvTotalWifi, "field 'tvTotalWifi'", TextView.class);
     target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

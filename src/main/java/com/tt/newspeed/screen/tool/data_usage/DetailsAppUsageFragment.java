@@ -113,7 +113,7 @@ public class DetailsAppUsageFragment extends Fragment {
 
         spType.setOnItemSelectedListener(new DataUsageSpinnerListener(this));
 
-        loadAppUsage();
+        // The spinner reports its first selection (all) once laid out; that loads the list.
 
         imvBack.setOnClickListener(v -> {
             getActivity().onBackPressed();

@@ -29,4 +29,8 @@ public class DetailsAppUsageFragment_ViewBinding implements Unbinder {
     target.llDate = Utils.findRequiredView(source, R.id.llDate, "field 'llDate'");
     target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

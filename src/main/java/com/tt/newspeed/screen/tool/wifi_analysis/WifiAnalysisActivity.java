@@ -141,7 +141,8 @@ public class WifiAnalysisActivity extends AppCompatActivity {
 
         wifiHelper = new WifiHelper(this);
 
-        // Each update starts another scan while Wi-Fi is on, so scanning repeats until onDestroy
+        // Each update shows the results, sorted, in the list and chart, and starts another scan
+        // while Wi-Fi is on, so scanning repeats until onDestroy
         // clears the helper's callback. The isDestroyed check drops updates that arrive late. If
         // Wi-Fi is turned off, the list and chart are emptied and the turn-on message is shown.
         scanCallback = new ScanCallback() {
@@ -149,6 +150,11 @@ public class WifiAnalysisActivity extends AppCompatActivity {
             public void onScanUpdate() {
                 if (!isDestroyed()) {
                     if (wifiHelper.wifiManager.isWifiEnabled()) {
+                        progressDialog.dismiss();
+                        wifiRecycler.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.INVISIBLE);
+                        sortResults(wifiHelper.wifiManager.getScanResults());
+                        wifiChart.setScanResult(adapter.results);
                         wifiHelper.wifiManager.startScan();
                     } else {
                         wifiChart.setScanResult(new ArrayList<>());
@@ -380,9 +386,9 @@ public class WifiAnalysisActivity extends AppCompatActivity {
             // String.compareTo is case-sensitive, so "Zeta" sorts before "alpha".
             Collections.sort(unOrderResultList, (lhs, rhs) -> lhs.SSID.compareTo(rhs.SSID));
         } else if (filterType == 2) {
-            Collections.sort(unOrderResultList, (lhs, rhs) -> "".compareTo("" + rhs.level) + lhs.level);
+            Collections.sort(unOrderResultList, (lhs, rhs) -> Integer.compare(rhs.level, lhs.level));
         } else if (filterType == 3) {
-            Collections.sort(unOrderResultList, (lhs, rhs) -> "".compareTo("" + rhs.frequency) + lhs.frequency);
+            Collections.sort(unOrderResultList, (lhs, rhs) -> Integer.compare(lhs.frequency, rhs.frequency));
         }
         adapter.results = unOrderResultList;
         adapter.notifyDataSetChanged();

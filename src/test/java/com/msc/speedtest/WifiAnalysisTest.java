@@ -1,0 +1,1 @@
+package com.msc.speedtest; public class WifiAnalysisTest {}
