@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import app.callback.ServerSelector;
+
 import com.tt.newspeed.screen.main.MainActivity;
+
+import speedserver.SpeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void launcherShowsFourTabsAndEachTapShowsItsPage() {
+    public void launcherShowsFourTabsAndEachTapShowsItsPage() throws Exception {
+        SpeedServer server = new SpeedServer(0);
+        server.start();
+        ServerSelector.configUrl = server.baseUrl + "speedtest-config.php";
+        ServerSelector.serversUrl = server.baseUrl + "speedtest-servers-static.php";
         Context c = RuntimeEnvironment.getApplication();
         Intent launch = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
         MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -36,5 +44,6 @@ public class MainActivityTest {
                 assertEquals(i == j, labels[j].getCurrentTextColor() == blue);
             }
         }
+        server.stop();
     }
 }

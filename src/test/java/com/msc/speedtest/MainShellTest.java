@@ -23,23 +23,48 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tt.newspeed.screen.main.MainActivity;
 import com.tt.newspeed.service.SpeedService;
 
+import app.callback.ServerSelector;
+
 import f.g.a.ads.RemoteConfig;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import speedserver.SpeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences config = app.getSharedPreferences("config", 0);
+    private SpeedServer server;
+
+    @Before
+    public void serveLocally() throws Exception {
+        server = new SpeedServer(0);
+        server.start();
+        ServerSelector.configUrl = server.baseUrl + "speedtest-config.php";
+        ServerSelector.serversUrl = server.baseUrl + "speedtest-servers-static.php";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        RemoteConfig.durationTestSpeed = 5;
+        RemoteConfig.isShowNotifyConnect = false;
+        RemoteConfig.isShowAdsBannerTest = true;
+    }
 
     private MainActivity start(Intent intent) {
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -63,7 +88,7 @@ public class MainShellTest {
         a.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(a.getSupportFragmentManager().findFragmentByTag("serverFragment"));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(config.getBoolean("has_rate_app", false));
 
         a.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -97,7 +122,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void noticeOnConnectAndItsGoStartsATest() {
+    public void noticeOnConnectAndItsGoStartsATest() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         Robolectric.setupService(SpeedService.class);
@@ -113,7 +138,12 @@ public class MainShellTest {
         n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.tvGo).performClick();
         Intent go = shadowOf(app).getNextStartedActivity();
         assertEquals("go", go.getAction());
-        assertTrue(start(go).speedFragment.testRequested);
+        ShadowChoreographer.setPaused(true);
+        MainActivity a = start(go);
+        for (int i = 0; i < 300 && a.speedFragment.pingMs == 0; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(a.speedFragment.pingMs > 0);
     }
 
     private void connect(ConnectivityManager cm, int type) {

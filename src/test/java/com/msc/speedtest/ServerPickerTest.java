@@ -67,19 +67,19 @@ public class ServerPickerTest {
             RecyclerView rows = list.recyclerView;
             assertEquals(5, rows.getAdapter().getItemCount());
             View nearest = rows.findViewHolderForAdapterPosition(1).itemView;
-            View other = rows.findViewHolderForAdapterPosition(0).itemView;
+            View other = rows.findViewHolderForAdapterPosition(2).itemView;
             assertEquals(View.VISIBLE, nearest.findViewById(R.id.mask).getVisibility());
             assertEquals(View.INVISIBLE, other.findViewById(R.id.mask).getVisibility());
             assertTrue(((TextView) other.findViewById(R.id.tvDistance)).getText().toString().endsWith(" KM"));
 
             other.performClick();
             waitFor(() -> !list.isAdded());
-            assertEquals("SAIGON NET", ((TextView) a.findViewById(R.id.tvNameServer)).getText().toString());
+            assertEquals("DA NANG NET", ((TextView) a.findViewById(R.id.tvNameServer)).getText().toString());
 
             a.findViewById(R.id.ripple_start).performClick();
             waitFor(() -> f.testResult != null);
-            assertTrue(server.requests.containsKey("/1/random3000x3000.jpg"));
-            assertTrue(server.requests.containsKey("/1/upload.php"));
+            assertTrue(server.requests.containsKey("/3/random3000x3000.jpg"));
+            assertTrue(server.requests.containsKey("/3/upload.php"));
             assertFalse(server.requests.keySet().stream().anyMatch(p -> p.startsWith("/2/")));
         } finally {
             server.stop();

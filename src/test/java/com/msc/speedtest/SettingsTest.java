@@ -21,10 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tt.newspeed.screen.main.MainActivity;
-
-import app.callback.ServerSelector;
 import com.tt.newspeed.screen.setting.ChartActivity;
 
+import app.callback.ServerSelector;
 import app.dialog.ColorPalette;
 
 import java.time.Duration;

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import speedserver.SpeedServer;
@@ -52,6 +53,8 @@ public class SpeedTestFlowTest {
         ServerSelector.configUrl = server.baseUrl + "speedtest-config.php";
         ServerSelector.serversUrl = server.baseUrl + "speedtest-servers-static.php";
         RemoteConfig.durationTestSpeed = 1;
+        // The title pulses repeat while a phase runs; frames must follow the clock, not drive it.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
