@@ -8,6 +8,6 @@ import java.lang.reflect.AccessibleObject;
  */
 public final class ModernAccessor extends Accessor {
   @Override public void makeAccessible(AccessibleObject ao) {
-    ao.isAccessible();
+    ao.trySetAccessible();
   }
 }

@@ -7,12 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-
-import app.callback.ServerSelector;
-
 import com.tt.newspeed.screen.main.MainActivity;
-
-import speedserver.SpeedServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void launcherShowsFourTabsAndEachTapShowsItsPage() throws Exception {
-        SpeedServer server = new SpeedServer(0);
-        server.start();
-        ServerSelector.configUrl = server.baseUrl + "speedtest-config.php";
-        ServerSelector.serversUrl = server.baseUrl + "speedtest-servers-static.php";
+    public void launcherShowsFourTabsAndEachTapShowsItsPage() {
         Context c = RuntimeEnvironment.getApplication();
         Intent launch = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
         MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -44,6 +35,5 @@ public class MainActivityTest {
                 assertEquals(i == j, labels[j].getCurrentTextColor() == blue);
             }
         }
-        server.stop();
     }
 }

@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +47,9 @@ import speedserver.SpeedServer;
 public class MainShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences config = app.getSharedPreferences("config", 0);
-    private SpeedServer server;
-
-    @Before
-    public void serveLocally() throws Exception {
-        server = new SpeedServer(0);
-        server.start();
-        ServerSelector.configUrl = server.baseUrl + "speedtest-config.php";
-        ServerSelector.serversUrl = server.baseUrl + "speedtest-servers-static.php";
-    }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void restoreRemoteSettings() {
         RemoteConfig.durationTestSpeed = 5;
         RemoteConfig.isShowNotifyConnect = false;
         RemoteConfig.isShowAdsBannerTest = true;
@@ -138,11 +127,16 @@ public class MainShellTest {
         n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.tvGo).performClick();
         Intent go = shadowOf(app).getNextStartedActivity();
         assertEquals("go", go.getAction());
+        SpeedServer server = new SpeedServer(0);
+        server.start();
+        ServerSelector.configUrl = server.baseUrl + "speedtest-config.php";
+        ServerSelector.serversUrl = server.baseUrl + "speedtest-servers-static.php";
         ShadowChoreographer.setPaused(true);
         MainActivity a = start(go);
         for (int i = 0; i < 300 && a.speedFragment.pingMs == 0; i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        server.stop();
         assertTrue(a.speedFragment.pingMs > 0);
     }
 

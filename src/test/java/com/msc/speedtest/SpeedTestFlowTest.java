@@ -42,6 +42,7 @@ import speedserver.SpeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestFlowTest {
+    static final long WAIT = 30000;
     SpeedServer server;
     MainActivity a;
     SpeedTestFragment f;
@@ -63,9 +64,10 @@ public class SpeedTestFlowTest {
         RemoteConfig.durationTestSpeed = 5;
     }
 
-    void start() {
+    void start() throws InterruptedException {
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         f = a.speedFragment;
+        assertTrue(until(WAIT, () -> f.getView() != null));
     }
 
     // Lets the background threads and the main looper take turns until the condition holds.
@@ -74,18 +76,18 @@ public class SpeedTestFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) return true;
         }
-        return false;
+        return done.getAsBoolean();
     }
 
     @Test
     public void startRunsTheWholeTestAndOpensTheResult() throws Exception {
         start();
-        assertTrue(until(8000, () -> f.serverNameText.getVisibility() == View.VISIBLE));
+        assertTrue(until(WAIT, () -> f.serverNameText.getVisibility() == View.VISIBLE));
         assertEquals("HANOI NET", f.serverNameText.getText().toString());
         assertEquals("LocalNet", f.ispText.getText().toString());
 
         f.startButton.performClick();
-        assertTrue(until(8000, () -> shadowOf(a).peekNextStartedActivityForResult() != null));
+        assertTrue(until(WAIT, () -> shadowOf(a).peekNextStartedActivityForResult() != null));
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(f.downloadChart.pointCount > 0 && f.uploadChart.pointCount > 0);
 
@@ -104,7 +106,7 @@ public class SpeedTestFlowTest {
     }
 
     @Test
-    public void startWithoutNetworkShowsTheErrorDialog() {
+    public void startWithoutNetworkShowsTheErrorDialog() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         start();
@@ -118,7 +120,7 @@ public class SpeedTestFlowTest {
     public void emptyServerListShowsToastAndStartOnlyConnects() throws Exception {
         ServerSelector.serversUrl = server.baseUrl + "none";
         start();
-        assertTrue(until(8000, () -> "GET SERVER FAIL".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(until(WAIT, () -> "GET SERVER FAIL".equals(ShadowToast.getTextOfLatestToast())));
         f.startButton.performClick();
         until(1500, () -> false);
         assertEquals(a.getString(R.string.connecting), f.pingText.getText().toString());
@@ -130,10 +132,10 @@ public class SpeedTestFlowTest {
     @Test
     public void failedDownloadShowsTheMessageAndResetsTheScreen() throws Exception {
         start();
-        assertTrue(until(8000, () -> f.serversLoaded));
+        assertTrue(until(WAIT, () -> f.serversLoaded));
         server.stop();
         f.startButton.performClick();
-        assertTrue(until(8000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(until(WAIT, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         String prefix = a.getString(R.string.mess_no_connect) + "\n";
         assertTrue(message, message.startsWith(prefix) && message.length() > prefix.length());

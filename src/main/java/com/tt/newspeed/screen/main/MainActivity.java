@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity {
         app.utils.AppUtils.logEvent("a_main");
 
         adHelper = new AdManager();
+        RemoteConfig.fetchConfig(this);
 
         // The stored language must be applied before setContentView, so the inflated layout uses
         // that language's strings. It reads the same "config"/"language" keys that
