@@ -141,6 +141,7 @@ public class SpeedTestFlowTest {
         assertTrue(message, message.startsWith(prefix) && message.length() > prefix.length());
         until(1500, () -> false);
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        assertEquals(View.VISIBLE, f.downloadText.getVisibility());
         assertEquals(View.VISIBLE, f.startButton.getVisibility());
         assertEquals(View.INVISIBLE, f.speedometer.getVisibility());
         assertTrue(!f.downloadRunning && !f.uploadRunning);
