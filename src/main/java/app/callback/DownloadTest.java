@@ -87,7 +87,7 @@ public class DownloadTest extends Thread {
                         double v = 0;
                         // bytesRead is an int. Past 2^31 bytes it turns negative and v stays 0.
                         if (bytesRead >= 0) {
-                            v = (bytesRead * 8 / 1000000.) / duration;
+                            v = (bytesRead * 8L / 1000000.) / duration;
                         }
                         try {
                             // new BigDecimal throws on NaN or infinity, for example when duration

@@ -41,6 +41,7 @@ import java.util.Date;
 public class DataUsageTest {
     static final long MB = 1 << 20;
     static boolean refused;
+    static boolean idleDay;
 
     /** Every query (device or app, any window) answers 1 MB on mobile and 2 MB on Wi-Fi. */
     @Implements(NetworkStats.class)
@@ -50,7 +51,7 @@ public class DataUsageTest {
         @Implementation
         protected void __constructor__(Context c, NetworkTemplate t, int f, long s, long e, INetworkStatsService n) {
             if (refused) throw new SecurityException();
-            rx = t.getMatchRule() == NetworkTemplate.MATCH_WIFI ? 2 * MB : MB;
+            rx = idleDay ? 0 : t.getMatchRule() == NetworkTemplate.MATCH_WIFI ? 2 * MB : MB;
         }
 
         @Implementation
@@ -82,6 +83,7 @@ public class DataUsageTest {
     @Before
     public void netstats() {
         refused = false;
+        idleDay = false;
         ShadowServiceManager.addBinderService("netstats", INetworkStatsService.class, (INetworkStatsService)
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {INetworkStatsService.class}, (p, m, a) -> null));
     }
@@ -156,6 +158,16 @@ public class DataUsageTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + a.getPackageName(), details.getDataString());
+
+        idleDay = true;
+        f.llDate.performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 1);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        settle(f);
+        assertEquals(View.VISIBLE, f.llNodata.getVisibility());
+        assertEquals("01/03/2024", f.tvDate.getText().toString());
+        assertEquals("0.0 B", f.tvTotal.getText().toString());
         a.onBackPressed();
         idle();
         assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.llFragment));

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.callback.DownloadTest;
 import app.callback.ServerSelector;
 import app.speedtest.SpeedTestFragment;
 import app.speedtest.db.ResultStore;
@@ -145,6 +146,18 @@ public class SpeedTestFlowTest {
         assertEquals(View.VISIBLE, f.startButton.getVisibility());
         assertEquals(View.INVISIBLE, f.speedometer.getVisibility());
         assertTrue(!f.downloadRunning && !f.uploadRunning);
+    }
+
+    @Test
+    public void downloadSpeedStaysRightPast256MiB() throws Exception {
+        DownloadTest d = new DownloadTest(server.baseUrl + server.servers.get(0)[1] + "/");
+        d.start();
+        while (d.bytesRead < 300_000_000 && d.isAlive()) Thread.sleep(10);
+        d.finished = true;
+        d.join();
+        assertTrue(d.errorMessage, d.bytesRead >= 300_000_000);
+        // speedMbps holds the seconds the reads took.
+        assertEquals(d.bytesRead * 8.0 / 1e6 / d.speedMbps, d.lastSpeed, 0.01);
     }
 
     @Test

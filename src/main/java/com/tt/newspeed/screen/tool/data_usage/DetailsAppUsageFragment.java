@@ -298,10 +298,11 @@ public class DetailsAppUsageFragment extends Fragment {
                     }
 
 
-                    // Once all apps are done, the empty view shows if nothing was found, and the
-                    // loading view is hidden.
+                    // Once all apps are done, the empty view shows if nothing was found (the header
+                    // then shows the picked date and a zero total), and the loading view is hidden.
                     getActivity().runOnUiThread(()-> {
                         if (finalListAppUsage.isEmpty()) {
+                            updateAppList(finalListAppUsage, dateRange);
                             llNodata.setVisibility(View.VISIBLE);
                             reApp.setVisibility(View.INVISIBLE);
                         } else {
