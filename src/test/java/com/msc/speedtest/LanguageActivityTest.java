@@ -1,10 +1,14 @@
 package com.msc.speedtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tt.newspeed.screen.language.LanguageActivity;
 import com.tt.newspeed.screen.main.MainActivity;
 
+import f.g.a.ads.RemoteConfig;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +43,34 @@ public class LanguageActivityTest {
         RecyclerView list = a.findViewById(R.id.reLanguage);
         return ((RadioButton) list.findViewHolderForAdapterPosition(row).itemView
                 .findViewById(R.id.radioCountry)).isChecked();
+    }
+
+    @After
+    public void flagOff() {
+        RemoteConfig.isShowSetLanguage = false;
+    }
+
+    @Test
+    public void flagOnFirstStartOpensThisScreenWhoseDoneKeepsThePick() {
+        SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
+        config.edit().putBoolean("is_show_set_language", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
+
+        LanguageActivity a = start(Robolectric.buildActivity(LanguageActivity.class, next));
+        ((RecyclerView) a.findViewById(R.id.reLanguage)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        a.findViewById(R.id.imvDone).performClick();
+        assertEquals("bn", config.getString("language", null));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+
+        config.edit().remove("language").putBoolean("is_show_set_language", false).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

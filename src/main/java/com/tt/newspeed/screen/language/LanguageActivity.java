@@ -21,6 +21,7 @@ import com.tt.newspeed.screen.main.MainActivity;
 import app.country.CountryAdapter;
 import app.language.LanguageAdapterCallback;
 import app.language.LanguageSelectListener;
+import app.utils.AppUtils;
 import com.speedtest.app.ui.language.NativeAdListener;
 
 import java.util.ArrayList;
@@ -44,7 +45,12 @@ public class LanguageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_language);
 
         findViewById(R.id.imvDone).setOnClickListener(v -> {
+            // The highlighted row's code is kept where MainActivity reads the language.
+            if (languageAdapter.selectedPosition >= 0) {
+                AppUtils.setStringPref(this, "language", languageAdapter.items.get(languageAdapter.selectedPosition).split(",")[1]);
+            }
             startActivity(new Intent(LanguageActivity.this, MainActivity.class));
+            finish();
         });
 
         languageList = findViewById(R.id.reLanguage);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdView;
 import com.msc.speedtest.R;
 import com.tt.newspeed.screen.history.HistorysFragment;
+import com.tt.newspeed.screen.language.LanguageActivity;
 import com.tt.newspeed.screen.setting.SettingsFragment;
 import com.tt.newspeed.service.SpeedService;
 import com.tt.newspeed.wiget.ViewpagerNotScroll;
@@ -58,6 +59,12 @@ public class MainActivity extends BaseActivity {
 
         adHelper = new AdManager();
         RemoteConfig.fetchConfig(this);
+        // With the flag on, the first start picks a language on its own screen instead.
+        if (RemoteConfig.isShowSetLanguage && !getSharedPreferences("config", MODE_PRIVATE).contains("language")) {
+            startActivity(new Intent(this, LanguageActivity.class));
+            finish();
+            return;
+        }
 
         // The stored language must be applied before setContentView, so the inflated layout uses
         // that language's strings. It reads the same "config"/"language" keys that
