@@ -107,6 +107,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void storedLanguageShowsTheAppsOwnTexts() {
+        tap(R.id.layout_setting);
+        assertEquals("History", ((TextView) main.findViewById(R.id.txt_history)).getText().toString());
+        assertEquals("Language", ((TextView) main.findViewById(R.id.layout_language)).getText().toString());
+        config.edit().putString("language", "fr").commit();
+        main = null;
+        tap(R.id.layout_setting);
+        assertEquals("Historique", ((TextView) main.findViewById(R.id.txt_history)).getText().toString());
+        assertEquals("Paramètres", ((TextView) main.findViewById(R.id.txt_settings)).getText().toString());
+        assertEquals("Langue", ((TextView) main.findViewById(R.id.layout_language)).getText().toString());
+    }
+
+    @Test
     public void chartApplyStoresTypeAndBackDoesNot() {
         tap(R.id.layout_char_view);
         Intent open = shadowOf(main).getNextStartedActivity();
