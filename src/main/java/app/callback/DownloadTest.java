@@ -25,7 +25,10 @@ public class DownloadTest extends Thread {
     public int bytesRead = 0;
     public double lastSpeed = 0;
     public HttpURLConnection connection = null;
-    public boolean finished = false;
+    /**
+     * Set by the timer on another thread, so it is volatile for the loop here to see it.
+     */
+    public volatile boolean finished = false;
 
     public long elapsedMillis = 0L;
 
@@ -42,7 +45,8 @@ public class DownloadTest extends Thread {
         elapsedMillis = 0L;
         errorMessage = "";
         startTime = System.currentTimeMillis();
-        // Each completed download starts another; only an error or the caller ends the loop.
+        // Each completed download starts another; only an error, a status other than 200 or the
+        // caller ends the loop.
         while (!finished) {
             try {
                 // Connection setup time is summed into elapsedMillis and subtracted below, so the
@@ -110,7 +114,12 @@ public class DownloadTest extends Thread {
                     Log.i("downloadTest", "run: " + e.getMessage());
                     finished = true;
                     e.printStackTrace();
+                    connection.disconnect();
                 }
+            } else if (!finished) {
+                errorMessage = "HTTP " + responseCode;
+                finished = true;
+                connection.disconnect();
             }
         }
     }

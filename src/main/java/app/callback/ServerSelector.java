@@ -41,10 +41,10 @@ public class ServerSelector extends Thread {
     @Override
     public void run() {
         /*Block get info*/
+        HttpURLConnection connection = null;
         try{
 
             URL getLocationURL;
-            HttpURLConnection connection;
 
             getLocationURL = new URL(configUrl);
             connection = (HttpURLConnection) getLocationURL.openConnection();
@@ -56,13 +56,14 @@ public class ServerSelector extends Thread {
                 while ((inputLine = responseReader.readLine()) != null) {
                     Log.i("lalala", inputLine);
                     if (inputLine.contains("isp=")){
-                        // Each value is the text after key=" up to the first space, with quotes
-                        // stripped. A missing key throws and ends this block.
+                        // Numbers are the text after key=" up to the first space, with quotes
+                        // stripped; names are cut at their closing quote, so they may hold spaces.
+                        // A missing key throws and ends this block.
                         latitude = Double.parseDouble(inputLine.split("lat=\"")[1].split(" ")[0].replace("\"", ""));
                         longitude = Double.parseDouble(inputLine.split("lon=\"")[1].split(" ")[0].replace("\"", ""));
-                        isp = inputLine.split("isp=\"")[1].split(" ")[0].replace("\"", "");
-                        ip = inputLine.split("ip=\"")[1].split(" ")[0].replace("\"", "");
-                        country = inputLine.split("country=\"")[1].split(" ")[0].replace("\"", "");
+                        isp = inputLine.split("isp=\"")[1].split("\"")[0];
+                        ip = inputLine.split("ip=\"")[1].split("\"")[0];
+                        country = inputLine.split("country=\"")[1].split("\"")[0];
                         ispRating = Double.parseDouble(inputLine.split("isprating=\"")[1].split(" ")[0].replace("\"", ""));
                         // Only the first line containing isp= is used.
                         break;
@@ -72,6 +73,7 @@ public class ServerSelector extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) connection.disconnect();
             callback.onError(e.getMessage());
             return;
         }
@@ -79,7 +81,6 @@ public class ServerSelector extends Thread {
         try{
 
             URL getLocationURL;
-            HttpURLConnection connection;
 
             getLocationURL = new URL(serversUrl);
             connection = (HttpURLConnection) getLocationURL.openConnection();
@@ -114,8 +115,11 @@ public class ServerSelector extends Thread {
                 responseReader.close();
             }
         }catch (Exception e){
+            if (connection != null) connection.disconnect();
             callback.onError(e.getMessage());
             e.printStackTrace();
+            // Only the error is reported; the nearest-server step below is skipped.
+            return;
         }
 
         /*Block find closest*/

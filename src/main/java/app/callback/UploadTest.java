@@ -21,7 +21,10 @@ public class UploadTest extends Thread {
      */
     public static int uploadedKb = 0;
     public String url = "";
-    public boolean finished = false;
+    /**
+     * Shared by the pool threads and set by the timer, so it is volatile for each loop to see it.
+     */
+    public volatile boolean finished = false;
     public double speedMbps = 0;
     public String errorMessage = "";
     public long startTime;
@@ -82,8 +85,9 @@ public class UploadTest extends Thread {
             byte[] buffer = new byte[dataSize];
 
             while (!finished) {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
+                    connection = (HttpURLConnection) urlObj.openConnection();
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Connection", "Keep-Alive");
@@ -95,8 +99,10 @@ public class UploadTest extends Thread {
                     connection.getResponseCode();
 
                     // Adds whole kilobytes, for example 153600 / 1024 = 150. This total is shared
-                    // across threads.
-                    uploadedKb = (int) (uploadedKb + dataSize / 1024D);
+                    // across threads, so each addition holds the class lock.
+                    synchronized (UploadTest.class) {
+                        uploadedKb = (int) (uploadedKb + dataSize / 1024D);
+                    }
                     long endTime = (long) System.currentTimeMillis();
                     long elapsedMillis = endTime - startTime;
                     double duration = elapsedMillis / 1000D;
@@ -112,6 +118,8 @@ public class UploadTest extends Thread {
                 } catch (Exception e) {
                     Log.i("uploadTest", "run: " + e.getMessage());
                     errorMessage = e.getMessage();
+                    // Closing the connection also releases its request stream.
+                    if (connection != null) connection.disconnect();
                     // One failing worker sets the shared flag, which stops every worker.
                     finished = true;
                 }

@@ -443,6 +443,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
                 getActivity().startActivityForResult(intent,999);
             }
         }catch (Exception e){
+            if (getContext() != null) Toast.makeText(getContext(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -796,32 +797,33 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
     }
 
 
-    // maps a speed to a dial percentage; each range has its own full-scale speed
+    // maps a speed to a dial percentage; each range runs linearly from its lower to its upper speed
     public final float speedToPercent(float current) {
         // Each band's upper bound lands on a multiple of 12.5%: 1→12.5, 5→25, 10→37.5, 20→50,
-        // 30→62.5, 50→75, 75→87.5. Inside a band it is linear, e.g. 3 gives 3/20·100 = 15.
-        float maxForRange;
+        // 30→62.5, 50→75, 75→87.5, 100→100. Inside a band it is linear from the band below, e.g. 3
+        // gives 12.5 + (3-1)/(5-1)·12.5 = 18.75, so the dial never moves back as the speed rises.
+        float lowerSpeed, upperSpeed, lowerPercent;
         if (current <= 1) {
-            maxForRange = 8;
+            lowerSpeed = 0; upperSpeed = 1; lowerPercent = 0;
         } else if (current <= 5) {
-            maxForRange = 20;
+            lowerSpeed = 1; upperSpeed = 5; lowerPercent = 12.5f;
         } else if (current <= 10) {
-            maxForRange = 26.67f;
+            lowerSpeed = 5; upperSpeed = 10; lowerPercent = 25;
         } else if (current <= 20) {
-            maxForRange = 40;
+            lowerSpeed = 10; upperSpeed = 20; lowerPercent = 37.5f;
         } else if (current <= 30) {
-            maxForRange = 48;
+            lowerSpeed = 20; upperSpeed = 30; lowerPercent = 50;
         } else if (current <= 50) {
-            maxForRange = 66.67f;
+            lowerSpeed = 30; upperSpeed = 50; lowerPercent = 62.5f;
         } else if (current <= 75) {
-            maxForRange = 85.7f;
+            lowerSpeed = 50; upperSpeed = 75; lowerPercent = 75;
         } else {
-            // Above 75 the result equals the value itself, so 100 fills the dial and higher values
-            // go past 100.
-            maxForRange = 100;
+            // Above 75 the same slope goes on, so 100 fills the dial and higher values go past
+            // 100.
+            lowerSpeed = 75; upperSpeed = 100; lowerPercent = 87.5f;
         }
 
-        return current / maxForRange * 100;
+        return lowerPercent + (current - lowerSpeed) / (upperSpeed - lowerSpeed) * 12.5f;
     }
 
     /**

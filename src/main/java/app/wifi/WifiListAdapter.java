@@ -57,6 +57,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiVi
             holder.statusIcon.setImageResource(R.drawable.ic_wifi_2);
         } else if (results.get(position).level >= -90) {
             holder.statusIcon.setImageResource(R.drawable.ic_wifi_1);
+        } else {
+            holder.statusIcon.setImageDrawable(null);
         }
 
         // Only the exact result "NONE" hides the lock icon; any other security type shows it.
@@ -88,12 +90,12 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiVi
             authChannel = (freq - 5940) / 5;
         }
 
-        // Caps every band at 14, so 5 GHz channel 36 is shown as 14. The palette lookup below is
-        // never asked for an index above 14.
+        holder.channelText.setText(authChannel + "");
+        // The real channel is shown; only the colour caps it at 14, so 5 GHz channel 36 takes
+        // channel 14's colour. The palette lookup below is never asked for an index above 14.
         if (authChannel > 14) {
             authChannel = 14;
         }
-        holder.channelText.setText(authChannel + "");
 
         holder.channelCard.setCardBackgroundColor(ColorPalette.getColors().get(authChannel));
 

@@ -83,6 +83,7 @@ public class ResultStore {
         results.add(speedResult);
       } while (cursor.moveToNext());
     }
+    cursor.close();
 
     return results;
   }

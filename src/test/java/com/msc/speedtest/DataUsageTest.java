@@ -2,6 +2,8 @@ package com.msc.speedtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +13,29 @@ import android.app.usage.NetworkStats;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.INetworkStatsService;
 import android.net.NetworkTemplate;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.tt.newspeed.screen.tool.data_usage.DataUsageActivity;
 import com.tt.newspeed.screen.tool.data_usage.DetailsAppUsageFragment;
+
+import app.storage.AppStorageEntry;
+import app.storage.StorageStats;
+import app.tool.datausage.adapter.AppUsageAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -34,7 +45,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DataUsageTest.Stats.class)
@@ -42,6 +55,8 @@ public class DataUsageTest {
     static final long MB = 1 << 20;
     static boolean refused;
     static boolean idleDay;
+    /** While set, every statistics query waits for it. */
+    static volatile CountDownLatch hold;
 
     /** Every query (device or app, any window) answers 1 MB on mobile and 2 MB on Wi-Fi. */
     @Implements(NetworkStats.class)
@@ -51,6 +66,11 @@ public class DataUsageTest {
         @Implementation
         protected void __constructor__(Context c, NetworkTemplate t, int f, long s, long e, INetworkStatsService n) {
             if (refused) throw new SecurityException();
+            try {
+                if (hold != null) hold.await();
+            } catch (InterruptedException stopped) {
+                throw new IllegalStateException(stopped);
+            }
             rx = idleDay ? 0 : t.getMatchRule() == NetworkTemplate.MATCH_WIFI ? 2 * MB : MB;
         }
 
@@ -84,6 +104,7 @@ public class DataUsageTest {
     public void netstats() {
         refused = false;
         idleDay = false;
+        hold = null;
         ShadowServiceManager.addBinderService("netstats", INetworkStatsService.class, (INetworkStatsService)
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {INetworkStatsService.class}, (p, m, a) -> null));
     }
@@ -173,5 +194,65 @@ public class DataUsageTest {
         assertEquals(null, a.getSupportFragmentManager().findFragmentById(R.id.llFragment));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anotherLoadOrLeavingDropsTheRunningLoad() throws Exception {
+        DataUsageActivity a = Robolectric.buildActivity(DataUsageActivity.class).setup().get();
+        a.reData.getChildAt(1).performClick();
+        idle();
+        DetailsAppUsageFragment f = (DetailsAppUsageFragment) a.getSupportFragmentManager().findFragmentById(R.id.llFragment);
+        settle(f);
+        hold = new CountDownLatch(1);
+        f.spType.setSelection(2);
+        idle();
+        f.spType.setSelection(1);
+        idle();
+        hold.countDown();
+        settle(f);
+        assertEquals("1.0 MB", f.tvTotal.getText().toString());
+
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        hold = new CountDownLatch(1);
+        f.spType.setSelection(0);
+        idle();
+        a.onBackPressed();
+        idle();
+        hold.countDown();
+        hold = null;
+        for (int i = 0; i < 300 && f.loading.getVisibility() != View.GONE && crash[0] == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(old);
+        assertNull(crash[0]);
+        assertEquals(View.GONE, f.loading.getVisibility());
+    }
+
+    @Test
+    public void reusedRowShowsOnlyItsOwnAppsIcon() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        ColorDrawable loaded = new ColorDrawable(Color.RED), cached = new ColorDrawable(Color.BLUE);
+        shadowOf(c.getPackageManager()).setApplicationIcon("first.app", loaded);
+        AppStorageEntry first = entry("first.app"), second = entry("second.app");
+        second.icon = cached;
+        AppUsageAdapter adapter = new AppUsageAdapter();
+        adapter.apps = Arrays.asList(second, first);
+        AppUsageAdapter.AppViewHolder h = adapter.onCreateViewHolder(new FrameLayout(c), 0);
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertNull(h.iconView.getDrawable());
+        while (first.icon == null) Thread.sleep(10);
+        adapter.onBindViewHolder(h, 0);
+        idle();
+        assertSame(cached, h.iconView.getDrawable());
+    }
+
+    static AppStorageEntry entry(String packageName) {
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = packageName;
+        return new AppStorageEntry(info, new StorageStats(0, 0, MB, 0));
     }
 }

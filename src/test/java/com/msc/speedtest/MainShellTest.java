@@ -2,6 +2,7 @@ package com.msc.speedtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,14 @@ public class MainShellTest {
         }
         server.stop();
         assertTrue(a.speedFragment.pingMs > 0);
+    }
+
+    @Test
+    public void serviceRestartedAfterDestroyEntersTheForeground() {
+        Robolectric.buildService(SpeedService.class).create().destroy();
+        Intent restart = shadowOf(app).getNextStartedService();
+        SpeedService again = Robolectric.buildService(SpeedService.class, restart).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(again).getLastForegroundNotification());
     }
 
     private void connect(ConnectivityManager cm, int type) {

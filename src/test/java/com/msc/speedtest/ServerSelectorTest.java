@@ -22,6 +22,7 @@ public class ServerSelectorTest {
     SpeedServer server;
     List<String> found;
     String error;
+    int answers;
 
     @Before
     public void setUp() throws Exception {
@@ -38,8 +39,8 @@ public class ServerSelectorTest {
 
     ServerSelector lookUp() {
         ServerSelector selector = new ServerSelector(new Callback<List<String>>() {
-            public void onSuccess(List<String> servers) { found = servers; }
-            public void onError(String msg) { error = msg; }
+            public void onSuccess(List<String> servers) { found = servers; answers++; }
+            public void onError(String msg) { error = msg; answers++; }
         });
         selector.run();
         return selector;
@@ -60,10 +61,18 @@ public class ServerSelectorTest {
     }
 
     @Test
-    public void failingLookupReportsTheError() {
+    public void failingLookupReportsOnlyTheError() {
+        ServerSelector.serversUrl = "no server list";
+        lookUp();
+        assertNotNull(error);
+        assertEquals(1, answers);
+
+        error = null;
+        answers = 0;
         server.stop();
         lookUp();
         assertNotNull(error);
         assertNull(found);
+        assertEquals(1, answers);
     }
 }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -21,10 +25,12 @@ import app.speedtest.db.SpeedResult;
 
 import com.tt.newspeed.screen.main.MainActivity;
 import com.tt.newspeed.screen.result.ResultsActivity;
+import com.tt.newspeed.wiget.ChartView;
 
 import f.g.a.ads.RemoteConfig;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +156,18 @@ public class SpeedTestFlowTest {
     }
 
     @Test
+    public void missingDownloadFileFailsTheTest() throws Exception {
+        start();
+        assertTrue(until(WAIT, () -> f.serversLoaded));
+        // The download file is looked up beside this address, where the server has none.
+        f.presenter.url = server.baseUrl + "no/such/upload.php";
+        f.startButton.performClick();
+        assertTrue(until(WAIT, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(a.getString(R.string.mess_no_connect) + "\nHTTP 404",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void downloadSpeedStaysRightPast256MiB() throws Exception {
         DownloadTest d = new DownloadTest(server.baseUrl + server.servers.get(0)[1] + "/");
         d.start();
@@ -161,10 +180,35 @@ public class SpeedTestFlowTest {
     }
 
     @Test
-    public void speedToPercentUsesEachBandsFullScale() {
+    public void speedToPercentRisesThroughEachBand() {
         SpeedTestFragment s = new SpeedTestFragment();
-        float[][] cases = {{0.5f, 6.25f}, {1, 12.5f}, {3, 15}, {5, 25}, {10, 37.5f}, {20, 50}, {25, 52.08f},
-                {30, 62.5f}, {50, 75}, {75, 87.5f}, {100, 100}, {150, 150}};
+        float[][] cases = {{0.5f, 6.25f}, {1, 12.5f}, {3, 18.75f}, {5, 25}, {10, 37.5f}, {20, 50}, {25, 56.25f},
+                {30, 62.5f}, {50, 75}, {75, 87.5f}, {100, 100}, {150, 125}};
         for (float[] c : cases) assertEquals("speed " + c[0], c[1], s.speedToPercent(c[0]), 0.05f);
+        for (float v = 0.01f; v < 120; v += 0.01f) {
+            assertTrue("speed " + v, s.speedToPercent(v) >= s.speedToPercent(v - 0.01f));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chartScalesToItsDrawnValuesAndFillsDownToTheBottom() {
+        ChartView chart = new ChartView(RuntimeEnvironment.getApplication(), null);
+        chart.setColorLine(Color.RED);
+        // The first value is the tallest drawn one; the fifth is not drawn.
+        chart.values.addAll(Arrays.asList(2f, 1f, 1f, 1f, 9f));
+        chart.setInDex(4);
+        chart.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        assertEquals(0, bitmap.getPixel(50, 25));
+        assertEquals(Color.RED, bitmap.getPixel(50, 75));
+        assertEquals(Color.RED, bitmap.getPixel(2, 97));
+
+        chart.values.replaceAll(v -> 0f);
+        chart.draw(new Canvas(bitmap));
+        RectF bounds = new RectF();
+        chart.path.computeBounds(bounds, true);
+        assertEquals(0, bounds.top, 0);
     }
 }

@@ -42,7 +42,7 @@ public class WifiAnalysisTest {
     WifiManager wifi(boolean on) {
         WifiManager wm = app.getSystemService(WifiManager.class);
         wm.setWifiEnabled(on);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return wm;
     }
 
@@ -86,10 +86,10 @@ public class WifiAnalysisTest {
         WifiAnalysisActivity a = Robolectric.buildActivity(WifiAnalysisActivity.class).setup().get();
         assertTrue(a.progressDialog.isShowing());
         shadowOf(wm).setScanResults(new ArrayList<>(Arrays.asList(net("bb", -70, 2412, "[WPA2-PSK-CCMP][ESS]"),
-                net("a", -40, 2462, "[ESS]"), net("ccc", -55, 2437, "[WEP]"))));
+                net("a", -40, 2462, "[ESS]"), net("ccc", -55, 2437, "[WEP]"), net("dddd", -80, 5180, "[ESS]"))));
         a.wifiHelper.scanReceiver.onReceive(a, null);
         assertFalse(a.progressDialog.isShowing());
-        assertEquals("abbccc", ssids(a.adapter.results));
+        assertEquals("abbcccdddd", ssids(a.adapter.results));
         assertSame(a.adapter.results, a.wifiChart.scanResults);
 
         WifiListAdapter.WifiViewHolder h = a.adapter.onCreateViewHolder(a.wifiRecycler, 0);
@@ -102,21 +102,36 @@ public class WifiAnalysisTest {
         assertEquals(View.VISIBLE, h.securityIcon.getVisibility());
 
         a.signalLayout.performClick();
-        assertEquals("acccbb", ssids(a.adapter.results));
+        assertEquals("acccbbdddd", ssids(a.adapter.results));
         assertEquals(2, AppUtils.getIntPref(app, "filterWifi", 1));
         a.channelLayout.performClick();
-        assertEquals("bbccca", ssids(a.adapter.results));
+        assertEquals("bbcccadddd", ssids(a.adapter.results));
         assertEquals(3, AppUtils.getIntPref(app, "filterWifi", 1));
 
         h.rootLayout.performClick();
         assertEquals(1, a.adapter.selectedPosition);
         assertEquals(1, a.wifiChart.selectedIndex);
+        a.adapter.onBindViewHolder(h, 3);
+        assertEquals("36", h.channelText.getText().toString());
 
         wm.setWifiEnabled(false);
         a.wifiHelper.scanReceiver.onReceive(a, null);
         assertEquals(0, a.adapter.getItemCount());
         assertTrue(a.wifiChart.scanResults.isEmpty());
         assertEquals(app.getString(R.string.turn_on_wifi), a.errorText.getText().toString());
+    }
+
+    @Test
+    public void withoutFineLocationTheSystemPromptAsksForIt() {
+        wifi(true);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiAnalysisActivity a = Robolectric.buildActivity(WifiAnalysisActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(a.wifiHelper.scanCallback != null);
     }
 
     @Test

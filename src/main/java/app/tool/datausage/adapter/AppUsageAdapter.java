@@ -45,6 +45,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.AppVie
     @Override
     public void onBindViewHolder(@NonNull AppViewHolder holder, int position) {
         AppStorageEntry app = apps.get(position);
+        holder.boundApp = app;
+        // Drops an icon load still running for the app this holder showed before.
+        Glide.with(context).clear(holder.iconView);
 
         PackageManager pm = context.getPackageManager();
         holder.nameView.setText(pm.getApplicationLabel(app.appInfo));
@@ -66,7 +69,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.AppVie
         holder.totalView.setText(fileSizeText);
         if(app.icon == null) {
             // The icon is fetched off the main thread once and cached in app.icon. Later binds use
-            // the cache directly.
+            // the cache directly. Until then the row shows no icon, and a holder reused for another
+            // app meanwhile does not take this one.
+            holder.iconView.setImageDrawable(null);
             new Thread(() -> {
                 try {
                     Drawable icon = context.getPackageManager().getApplicationIcon(app.appInfo.packageName);
@@ -74,7 +79,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.AppVie
                     // The view update is posted to the main looper because views may only be
                     // touched there.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        Glide.with(context).load(icon).into(holder.iconView);
+                        if (holder.boundApp == app) Glide.with(context).load(icon).into(holder.iconView);
                     });
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e("appUsageAdapter", "onBindViewHolder: ", e);
@@ -96,6 +101,8 @@ public class AppUsageAdapter extends RecyclerView.Adapter<AppUsageAdapter.AppVie
     public class AppViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public TextView nameView, totalView;
+        /** The app this holder was last bound to. */
+        public AppStorageEntry boundApp;
 
         public AppViewHolder(View view) {
             super(view);

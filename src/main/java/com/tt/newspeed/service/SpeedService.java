@@ -51,10 +51,11 @@ public class SpeedService extends Service {
     @Override
     public void onDestroy() {
         // The service asks to be started again whenever it is destroyed. On API 26 and above this
-        // goes through startForegroundService. Any exception from the restart is ignored.
+        // goes through startForegroundService, marked so that onStartCommand calls startForeground.
+        // Any exception from the restart is ignored.
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                startForegroundService(new Intent(this, SpeedService.class));
+                startForegroundService(new Intent(this, SpeedService.class).putExtra("foreground", true));
             } else {
                 // Pre-O behavior.
                 startService(new Intent(this, SpeedService.class));
@@ -72,16 +73,19 @@ public class SpeedService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Started through startForegroundService, the service must enter the foreground at once, or
+        // the system stops the app.
+        if (Build.VERSION.SDK_INT >= 26 && intent != null && intent.getBooleanExtra("foreground", false)) {
+            createNotificationChannel();
+            startForeground(2, new NotificationCompat.Builder(this, "test speed").setSmallIcon(R.mipmap.ic_launcher).build());
+        }
         return super.onStartCommand(intent, flags, startId);
 
     }
 
 
     public final PendingIntent createClickIntent() {
-        // The event is logged each time a notification is built, because this runs when the intent
-        // is created, not when it is tapped.
-        AppUtils.logEvent("click_notify");
-
+        // The tap itself is logged by MainActivity when it receives the "go" action.
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setAction("go");
         // Fixed request code 0 with FLAG_UPDATE_CURRENT means every notification reuses one

@@ -58,15 +58,16 @@ public class ChartView extends View {
         // as points are added. An empty list gives an infinite step.
         xStep = getWidth() / (float) (values.size());
         path.reset();
-        // The scale is recomputed on every draw from index 1 onward, so the tallest drawn value
-        // reaches the top edge.
+        // The scale is recomputed on every draw over the drawn values, so the tallest drawn value
+        // reaches the top edge. With nothing above zero the scale is 1, so the line lies on the
+        // bottom edge.
         maxValue = 0;
-        for (int i = 1; i < values.size(); i++) {
+        for (int i = 0; i < pointCount; i++) {
             if (values.get(i) > maxValue) {
                 maxValue = values.get(i);
             }
         }
-        float maxHeight = maxValue;
+        float maxHeight = maxValue > 0 ? maxValue : 1;
         int paddingHeight = getHeight();
         // Defaults to 4 (filled area) when the preference is unset. Values other than 0 to 4 leave
         // the path empty.
@@ -130,9 +131,10 @@ public class ChartView extends View {
                     path.lineTo(i * xStep, -values.get(i) * paddingHeight / maxHeight);
                 }
             }
-            // Drops to the baseline under the last drawn point. FILL then closes the shape back to
-            // the first point.
-            path.lineTo((pointCount -1) * xStep, paddingHeight);
+            // Drops to the bottom edge (y = 0 after the shift) under the last drawn point and runs
+            // back under the first one. FILL then closes the shape up to the first point.
+            path.lineTo((pointCount -1) * xStep, 0);
+            path.lineTo(0, 0);
         }
         Matrix matrix = new Matrix();
         // Moves y = 0 to the bottom edge, so the negative heights above rise from there.

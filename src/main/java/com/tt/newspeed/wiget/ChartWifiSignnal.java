@@ -40,14 +40,20 @@ public class ChartWifiSignnal extends View {
     }
 
     @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The grid is built again at the new size on the next draw.
+        gridPath.reset();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getWidth() == 0 || getHeight() == 0) return;
 
         //画表格
         if (gridPath.isEmpty()) {
-            // Built only on the first draw, at the size the view had then. A later resize keeps
-            // the old grid.
+            // Built on the first draw after each size change, at the size the view has then.
             for (int i = 0; i < 10; i++) {
                 gridPath.moveTo(margin, getHeight() * i / 10f);
                 gridPath.lineTo(getWidth() - margin, getHeight() * i / 10f);

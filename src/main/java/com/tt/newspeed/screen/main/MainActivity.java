@@ -173,6 +173,8 @@ public class MainActivity extends BaseActivity {
             // exception is swallowed, so startOnResume stays false. Only the action "go" requests
             // a test on resume.
             if (getIntent().getAction().equals("go")) {
+                // Reached only by a tap on the connection notice's Go.
+                app.utils.AppUtils.logEvent("click_notify");
                 speedFragment.startOnResume = true;
             }
         } catch (Exception ignored) {

@@ -207,9 +207,10 @@ public class SettingsFragment extends Fragment {
 
             // report bug by e-mail
             case R.id.layout_report_bug:
-                // Runs 100 ms later on the main thread. The fragment must still be attached then,
-                // since getString and startActivity need its context.
+                // Runs 100 ms later on the main thread, and only if the fragment is still attached
+                // then, since getString and startActivity need its context.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (!isAdded()) return;
                     String subject = getString(R.string.mail_subject);
                     Intent i = new Intent(Intent.ACTION_SEND);
                     // "message/rfc822" restricts matches to apps that handle e-mail.
@@ -335,9 +336,9 @@ public class SettingsFragment extends Fragment {
         }
 
 
-        // Saves the code, starts MainActivity and finishes the current activity. The dialog is not
-        // dismissed here.
+        // Saves the code, closes the dialog, starts MainActivity and finishes the current activity.
         dialogView.findViewById(R.id.tvApply).setOnClickListener(view -> {
+            dialog.dismiss();
             // update language
             AppUtils.setStringPref(getContext(), "language", languageCode);
 

@@ -1,5 +1,6 @@
 package com.tt.newspeed.screen.tool.data_usage;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
@@ -70,9 +71,14 @@ public class DetailsAppUsageFragment extends Fragment {
 
     /**
      * Sum of mobile and Wi-Fi bytes over the listed apps. It is reset to 0 at the start of each
-     * load.
+     * load and set on the UI thread from the latest load's own sum.
      */
     public long totalStorage = 0;
+
+    /**
+     * Counts the loads started. The UI updates of a load that a newer one has replaced are dropped.
+     */
+    public int loadCount = 0;
 
     // Which network types are counted in the per-app totals
     public boolean appMobile = true;
@@ -217,6 +223,7 @@ public class DetailsAppUsageFragment extends Fragment {
         try {
             loading.setVisibility(View.VISIBLE);
             totalStorage = 0;
+            int load = ++loadCount;
             llNodata.setVisibility(View.INVISIBLE);
             reApp.setVisibility(View.VISIBLE);
 
@@ -226,6 +233,7 @@ public class DetailsAppUsageFragment extends Fragment {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     List<AppStorageEntry> listAppUsage = new ArrayList<>();
                     List<AppStorageEntry> finalListAppUsage = listAppUsage;
+                    long loadTotal = 0;
 
                     for (ApplicationInfo packageInfo : installedApps) {
                         int uid = packageInfo.uid;
@@ -265,6 +273,8 @@ public class DetailsAppUsageFragment extends Fragment {
                                     bytesAppWifi += networkStats2.getRxBytes();
                                 }
                             }
+                            bucketAppMobile.close();
+                            bucketAppWifi.close();
 
                             total = bytesAppMobile + bytesAppWifi;
                             // Apps that received nothing in the window are left out of both the
@@ -279,7 +289,7 @@ public class DetailsAppUsageFragment extends Fragment {
 
                             // cacheSize and dataSize hold the mobile and Wi-Fi bytes passed just
                             // above.
-                            totalStorage += (range.cacheSize + range.dataSize);
+                            loadTotal += (range.cacheSize + range.dataSize);
 
                             // Re-sorted after every add, so the partial list on screen is always
                             // ordered by storageSize, largest first.
@@ -289,9 +299,15 @@ public class DetailsAppUsageFragment extends Fragment {
                                 return time1.compareTo(time2);
                             });
 
-                            // The screen is refreshed after each app, not once at the end.
-                            getActivity().runOnUiThread(() -> {
-                                updateAppList(finalListAppUsage, range);
+                            // The screen is refreshed after each app, not once at the end, with a
+                            // copy of the list, since this thread goes on adding to it. The
+                            // activity kept at attach takes the post even after the fragment left.
+                            List<AppStorageEntry> shownList = new ArrayList<>(finalListAppUsage);
+                            long shownTotal = loadTotal;
+                            ((Activity) context).runOnUiThread(() -> {
+                                if (load != loadCount) return;
+                                totalStorage = shownTotal;
+                                updateAppList(shownList, range);
                             });
                         } catch (Exception e) {
                         }
@@ -300,7 +316,8 @@ public class DetailsAppUsageFragment extends Fragment {
 
                     // Once all apps are done, the empty view shows if nothing was found (the header
                     // then shows the picked date and a zero total), and the loading view is hidden.
-                    getActivity().runOnUiThread(()-> {
+                    ((Activity) context).runOnUiThread(()-> {
+                        if (load != loadCount) return;
                         if (finalListAppUsage.isEmpty()) {
                             updateAppList(finalListAppUsage, dateRange);
                             llNodata.setVisibility(View.VISIBLE);

@@ -197,6 +197,7 @@ public class WifiAnalysisActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         // Unregistering throws if the receiver was never registered, for example when Wi-Fi was
         // off or permission never granted. That error is only logged. The receiver was registered
         // on the application context, so it is removed from that context.
@@ -212,18 +213,19 @@ public class WifiAnalysisActivity extends AppCompatActivity {
 
     /**
      * Re-entered from the dialog's OK button and from onActivityResult. It keeps looping until
-     * permission is granted or the user cancels, which finishes the activity. When access is
-     * denied and no rationale is due, the user is sent to app settings instead of the system
-     * prompt.
+     * permission is granted or the user cancels, which finishes the activity. Fine location is
+     * asked for, since scan results need it from Android 10 on. When access is denied and no
+     * rationale is due (as before the first request), the system prompt asks; after a denial
+     * that calls for a rationale, the user is sent to app settings.
      */
     public final void checkLocationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-                if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION))
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                     showLocationSettingsDialog();
                 else {
 
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                 }
             } else {
                 startWifiScan();
