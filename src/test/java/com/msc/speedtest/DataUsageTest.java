@@ -121,6 +121,15 @@ public class DataUsageTest {
         }
     }
 
+    /** Taps yesterday's row and waits for its app list. */
+    static DetailsAppUsageFragment openDay(DataUsageActivity a) throws InterruptedException {
+        a.reData.getChildAt(1).performClick();
+        idle();
+        DetailsAppUsageFragment f = (DetailsAppUsageFragment) a.getSupportFragmentManager().findFragmentById(R.id.llFragment);
+        settle(f);
+        return f;
+    }
+
     @Test
     public void filtersGiveOneRowPerDayNewestFirstWithTotals() {
         DataUsageActivity a = Robolectric.buildActivity(DataUsageActivity.class).setup().get();
@@ -156,10 +165,7 @@ public class DataUsageTest {
     @Test
     public void dayOpensAppListFilteredByTypeAndMovedByDate() throws Exception {
         DataUsageActivity a = Robolectric.buildActivity(DataUsageActivity.class).setup().get();
-        a.reData.getChildAt(1).performClick();
-        idle();
-        DetailsAppUsageFragment f = (DetailsAppUsageFragment) a.getSupportFragmentManager().findFragmentById(R.id.llFragment);
-        settle(f);
+        DetailsAppUsageFragment f = openDay(a);
         assertEquals(1, f.appAdapter.getItemCount());
         assertEquals("3.0 MB", f.tvTotal.getText().toString());
         f.spType.setSelection(1);
@@ -199,10 +205,7 @@ public class DataUsageTest {
     @Test
     public void anotherLoadOrLeavingDropsTheRunningLoad() throws Exception {
         DataUsageActivity a = Robolectric.buildActivity(DataUsageActivity.class).setup().get();
-        a.reData.getChildAt(1).performClick();
-        idle();
-        DetailsAppUsageFragment f = (DetailsAppUsageFragment) a.getSupportFragmentManager().findFragmentById(R.id.llFragment);
-        settle(f);
+        DetailsAppUsageFragment f = openDay(a);
         hold = new CountDownLatch(1);
         f.spType.setSelection(2);
         idle();
