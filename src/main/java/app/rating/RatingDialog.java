@@ -3,9 +3,11 @@ package app.rating;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,10 +41,9 @@ public class RatingDialog {
     static public void showRatingDialog(Context context) {
         AppUtils.logEvent("g" + "_show");
         final Dialog dialog = new Dialog(context);
-        // Feature 1 removes the window title, and a transparent background lets the layout's own
-        // shape show.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // No window title, and a transparent background lets the layout's own shape show.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rate_in_app);
         dialog.setCancelable(true);
         final Context context2 = context;
@@ -99,7 +100,7 @@ public class RatingDialog {
             // the store page.
             rating = 5;
             AppUtils.logEvent("g" + "_5_star");
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // The link is built from this app's package name, so it follows whatever package is
             // installed.
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context3.getPackageName()));
@@ -116,7 +117,7 @@ public class RatingDialog {
                 Toast.makeText(context4, "Thank you for rating", Toast.LENGTH_SHORT).show();
             } else if (rating == 5) {
                 AppUtils.logEvent("g" + "_5_star");
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context4.getPackageName()));
                 context4.startActivity(intent);
             } else {

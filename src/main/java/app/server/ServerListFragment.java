@@ -66,8 +66,8 @@ public class ServerListFragment extends Fragment {
         // the next notify.
         serverAdapter2.servers = this.servers;
         serverAdapter2.notifyDataSetChanged();
-        // Orientation 1 is vertical, and the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // Vertical, and the list is not reversed.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.serverAdapter);
         // Find the current server off the main thread, then select and scroll to it
         new Thread(new Runnable() {

@@ -1,6 +1,7 @@
 package app.wifi;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.wifi.ScanResult;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,12 +100,12 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiVi
 
         holder.channelCard.setCardBackgroundColor(ColorPalette.getColors().get(authChannel));
 
-        // The else branch resets the colour to transparent (0). Without it, a recycled holder
+        // The else branch resets the colour to transparent. Without it, a recycled holder
         // would keep the highlight from an earlier row.
         if (position == selectedPosition) {
             holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.select_item_wifi));
         } else {
-            holder.rootLayout.setBackgroundColor(0);
+            holder.rootLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // The listener receives the result and the position as they were at bind time.

@@ -54,7 +54,7 @@ public class SpeedService extends Service {
         // goes through startForegroundService, marked so that onStartCommand calls startForeground.
         // Any exception from the restart is ignored.
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, SpeedService.class).putExtra("foreground", true));
             } else {
                 // Pre-O behavior.
@@ -75,7 +75,7 @@ public class SpeedService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Started through startForegroundService, the service must enter the foreground at once, or
         // the system stops the app.
-        if (Build.VERSION.SDK_INT >= 26 && intent != null && intent.getBooleanExtra("foreground", false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && intent != null && intent.getBooleanExtra("foreground", false)) {
             createNotificationChannel();
             startForeground(2, new NotificationCompat.Builder(this, "test speed").setSmallIcon(R.mipmap.ic_launcher).build());
         }

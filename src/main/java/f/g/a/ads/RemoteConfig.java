@@ -22,12 +22,12 @@ public class RemoteConfig {
         try {
             Log.i("firebaseConfig", "getting Config");
 
-            durationTestSpeed = activity.getSharedPreferences("config", 0).getInt("duration_test_speed", durationTestSpeed);
-            isShowNotifyConnect = activity.getSharedPreferences("config", 0).getBoolean("is_show_notify_connect", isShowNotifyConnect);
-            isShowAdsBannerTest = activity.getSharedPreferences("config", 0).getBoolean("is_show_ads_banner_test", isShowAdsBannerTest);
-            isShowAdsSplash = activity.getSharedPreferences("config", 0).getBoolean("is_show_ads_splash", isShowAdsSplash);
-            isShowAdsTestDone = activity.getSharedPreferences("config", 0).getBoolean("is_show_ads_test_done", isShowAdsTestDone);
-            isShowSetLanguage = activity.getSharedPreferences("config", 0).getBoolean("is_show_set_language", isShowSetLanguage);
+            durationTestSpeed = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getInt("duration_test_speed", durationTestSpeed);
+            isShowNotifyConnect = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_notify_connect", isShowNotifyConnect);
+            isShowAdsBannerTest = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_ads_banner_test", isShowAdsBannerTest);
+            isShowAdsSplash = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_ads_splash", isShowAdsSplash);
+            isShowAdsTestDone = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_ads_test_done", isShowAdsTestDone);
+            isShowSetLanguage = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_set_language", isShowSetLanguage);
 
 
             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

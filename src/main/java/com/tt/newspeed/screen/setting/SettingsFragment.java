@@ -238,9 +238,8 @@ public class SettingsFragment extends Fragment {
 
                 final Dialog dialogShare = new Dialog(activity);
                 dialogShare.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                // ColorDrawable(0) is fully transparent, so only the layout's own background
-                // shows.
-                dialogShare.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window, so only the layout's own background shows.
+                dialogShare.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogShare.setContentView(R.layout.dialog_share_app_friends);
                 // Back or an outside tap also closes the dialog, besides img_close.
                 dialogShare.setCancelable(true);

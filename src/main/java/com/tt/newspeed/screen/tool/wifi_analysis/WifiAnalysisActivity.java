@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -317,8 +318,7 @@ public class WifiAnalysisActivity extends AppCompatActivity {
             wifiHelper.scanCallback = scanCallback;
             wifiHelper.log("show wifi list");
             wifiHelper.intentFilter = new IntentFilter();
-            // Same value as WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.
-            wifiHelper.intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+            wifiHelper.intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             wifiHelper.scanReceiver = new ScanResultReceiver(wifiHelper);
             try {
                 // A registration failure is only logged, and startScan still runs.
