@@ -21,7 +21,7 @@ public class DownloadTest extends Thread {
     public String baseUrl = "";
     public long startTime = 0L;
     public long endTime = 0L;
-    public double speedMbps = 0;
+    public double durationSeconds = 0;
     public int bytesRead = 0;
     public double lastSpeed = 0;
     public HttpURLConnection connection = null;
@@ -85,9 +85,9 @@ public class DownloadTest extends Thread {
 
                         endTime = System.currentTimeMillis();
                         // Example: 2,500,000 bytes in 2.0 s is 20,000,000 bits, giving 20 / 2 =
-                        // 10.00 Mbps. speedMbps is given the seconds, not a rate.
+                        // 10.00 Mbps.
                         double duration = (endTime - startTime - elapsedMillis) / 1000.;
-                        speedMbps = duration;
+                        durationSeconds = duration;
                         double v = 0;
                         // bytesRead is an int. Past 2^31 bytes it turns negative and v stays 0.
                         if (bytesRead >= 0) {

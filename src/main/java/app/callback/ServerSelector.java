@@ -54,7 +54,7 @@ public class ServerSelector extends Thread {
                 BufferedReader responseReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String inputLine;
                 while ((inputLine = responseReader.readLine()) != null) {
-                    Log.i("lalala", inputLine);
+                    Log.i("serverSelector", inputLine);
                     if (inputLine.contains("isp=")){
                         // Numbers are the text after key=" up to the first space, with quotes
                         // stripped; names are cut at their closing quote, so they may hold spaces.
@@ -80,10 +80,10 @@ public class ServerSelector extends Thread {
         /*Block find server*/
         try{
 
-            URL getLocationURL;
+            URL getServersURL;
 
-            getLocationURL = new URL(serversUrl);
-            connection = (HttpURLConnection) getLocationURL.openConnection();
+            getServersURL = new URL(serversUrl);
+            connection = (HttpURLConnection) getServersURL.openConnection();
 
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -91,9 +91,9 @@ public class ServerSelector extends Thread {
                 String inputLine;
                 int i = 0;
                 while ((inputLine = responseReader.readLine()) != null) {
-                    Log.i("lala", "run: " + inputLine);
+                    Log.i("serverSelector", "run: " + inputLine);
                     if (inputLine.contains("<server url")){
-                        Log.i("lala", "run: " + inputLine);
+                        Log.i("serverSelector", "run: " + inputLine);
 
                         // Values are cut at the next quote. The list order is fixed: lat, lon,
                         // name, country, cc, sponsor, host. Items 0 and 1 are parsed below as
@@ -101,14 +101,14 @@ public class ServerSelector extends Thread {
                         String url = inputLine.split("server url=\"")[1].split("\"")[0];
                         String lat = inputLine.split("lat=\"")[1].split("\"")[0];
                         String lon = inputLine.split("lon=\"")[1].split("\"")[0];
-                        String sponsor = inputLine.split("name=\"")[1].split("\"")[0];
-                        String city = inputLine.split("country=\"")[1].split("\"")[0];
-                        String country = inputLine.split("cc=\"")[1].split("\"")[0];
-                        String campaign = inputLine.split("sponsor=\"")[1].split("\"")[0];
+                        String name = inputLine.split("name=\"")[1].split("\"")[0];
+                        String country = inputLine.split("country=\"")[1].split("\"")[0];
+                        String countryCode = inputLine.split("cc=\"")[1].split("\"")[0];
+                        String sponsor = inputLine.split("sponsor=\"")[1].split("\"")[0];
                         String host = inputLine.split("host=\"")[1].split("\"")[0];
 
                         serverUrls.put(i, url);
-                        serverDetails.put(i, Arrays.asList(lat, lon, sponsor, city, country, campaign, host));
+                        serverDetails.put(i, Arrays.asList(lat, lon, name, country, countryCode, sponsor, host));
                         i++;
                     }
                 }

@@ -120,14 +120,14 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
 
     public String networkType;
     public String ispName;
-    public String ispId;
     public String clientIp;
-    public String clientHost;
-    public String serverCity;
+    public String clientLatitude;
+    public String clientLongitude;
+    public String clientCountry;
     public String serverName;
-    public String serverCoordinates;
-    public String serverId;
-    public String serverAddress;
+    public String serverLocation;
+    public String serverLatitude;
+    public String serverLongitude;
     public String serverDistance;
 
     public SpeedResult testResult;
@@ -283,16 +283,16 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         }
         serverList = list;
         ispName = presenter.config.isp;
-        ispId = presenter.config.ip;
-        clientIp = ServerSelector.latitude+"";
-        clientHost = ServerSelector.longitude+"";
-        serverCity = presenter.config.country;
+        clientIp = presenter.config.ip;
+        clientLatitude = ServerSelector.latitude+"";
+        clientLongitude = ServerSelector.longitude+"";
+        clientCountry = presenter.config.country;
         // Reads indexes 0, 1, 2, 3 and 5, so the result needs at least six entries. Entries 2 and
         // 3 are joined into the coordinate text.
         serverName = result.get(5);
-        serverCoordinates = result.get(2)+","+result.get(3);
-        serverId = result.get(0);
-        serverAddress = serverInfo.get(1);
+        serverLocation = result.get(2)+","+result.get(3);
+        serverLatitude = result.get(0);
+        serverLongitude = serverInfo.get(1);
         serverDistance = AppUtils.roundDouble(AppUtils.computeDistance(serverInfo),2)+"";
 
         // ispRating must parse as a number; otherwise this throws before any UI update below is
@@ -331,12 +331,12 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
             if (presenter.config.serverDetails.get(key).equals(server)) presenter.url = presenter.config.serverUrls.get(key);
         }
         serverName = server.get(5);
-        serverCoordinates = server.get(2)+","+server.get(3);
-        serverId = server.get(0);
-        serverAddress = server.get(1);
+        serverLocation = server.get(2)+","+server.get(3);
+        serverLatitude = server.get(0);
+        serverLongitude = server.get(1);
         serverDistance = AppUtils.roundDouble(AppUtils.computeDistance(server),2)+"";
         serverNameText.setText(serverName.toUpperCase());
-        serverLocationText.setText(serverCoordinates);
+        serverLocationText.setText(serverLocation);
     }
 
     private void setupClickListeners() {
@@ -413,7 +413,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
             FirebaseAnalytics.getInstance(getContext()).logEvent("done_test", new Bundle());
             // Built from fields set during the run. The server fields come from onServersLoaded
             // and are null if it never succeeded.
-            testResult = new SpeedResult(pingMs,downloadSpeed, uploadSpeed,System.currentTimeMillis(),networkType,ispName,ispId,clientIp,clientHost,serverCity,serverName,serverCoordinates,serverId,serverAddress,serverDistance);
+            testResult = new SpeedResult(pingMs,downloadSpeed, uploadSpeed,System.currentTimeMillis(),networkType,ispName,clientIp,clientLatitude,clientLongitude,clientCountry,serverName,serverLocation,serverLatitude,serverLongitude,serverDistance);
 
             if (getContext() != null){
                 new ResultStore(getContext()).saveResult(testResult);

@@ -175,8 +175,7 @@ public class SpeedTestFlowTest {
         d.finished = true;
         d.join();
         assertTrue(d.errorMessage, d.bytesRead >= 300_000_000);
-        // speedMbps holds the seconds the reads took.
-        assertEquals(d.bytesRead * 8.0 / 1e6 / d.speedMbps, d.lastSpeed, 0.01);
+        assertEquals(d.bytesRead * 8.0 / 1e6 / d.durationSeconds, d.lastSpeed, 0.01);
     }
 
     @Test

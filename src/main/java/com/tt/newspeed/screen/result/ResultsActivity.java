@@ -84,7 +84,7 @@ public class ResultsActivity extends AppCompatActivity {
         analytics.logEvent("scr_detail_open", new Bundle());
         // The cast and every field read below assume the extra is present and holds a SpeedResult.
         SpeedResult result = (SpeedResult) getIntent().getExtras().getSerializable("result");
-        Log.i("dsfsfs", "onCreate: " + result.download + " | " + result.upload);
+        Log.i("resultsActivity", "onCreate: " + result.download + " | " + result.upload);
 
         // Appending "" prints the raw numeric value, without the two-decimal format used for the
         // times.
