@@ -10,7 +10,7 @@ public class AppStorageEntry {
 
     public AppStorageEntry(ApplicationInfo appInfo, StorageStats stats) {
         this.appInfo = appInfo;
-        // Only cache and data bytes count here; code and external sizes are left out.
-        this.storageSize = stats.cacheSize + stats.dataSize;
+        // Mobile and Wi-Fi bytes together; the window times are left out.
+        this.storageSize = stats.mobileBytes + stats.wifiBytes;
     }
 }

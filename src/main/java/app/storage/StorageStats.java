@@ -1,18 +1,19 @@
 package app.storage;
 
 /**
- * Holds four size counts; the constructor stores them as given, with no checks.
+ * A time window in epoch ms and the mobile and Wi-Fi bytes received in it; the constructor stores
+ * them as given, with no checks.
  */
 public class StorageStats {
-    public long codeSize;
-    public long externalSize;
-    public long cacheSize;
-    public long dataSize;
+    public long startTime;
+    public long endTime;
+    public long mobileBytes;
+    public long wifiBytes;
 
-    public StorageStats(long codeSize, long externalSize, long cacheSize, long dataSize) {
-        this.codeSize = codeSize;
-        this.externalSize = externalSize;
-        this.cacheSize = cacheSize;
-        this.dataSize = dataSize;
+    public StorageStats(long startTime, long endTime, long mobileBytes, long wifiBytes) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.mobileBytes = mobileBytes;
+        this.wifiBytes = wifiBytes;
     }
 }

@@ -140,7 +140,7 @@ public class DataUsageTest {
         assertEquals("7.0 MB", a.tvTotalMobile.getText().toString());
         assertEquals("14.0 MB", a.tvTotalWifi.getText().toString());
         assertEquals("21.0 MB", a.tvTotal.getText().toString());
-        assertTrue(a.adapter.days.get(0).externalSize > a.adapter.days.get(1).externalSize);
+        assertTrue(a.adapter.days.get(0).endTime > a.adapter.days.get(1).endTime);
         assertEquals("Today", ((android.widget.TextView) a.reData.getChildAt(0).findViewById(R.id.tvTime)).getText());
         a.today.performClick();
         assertEquals(1, a.adapter.getItemCount());
@@ -152,7 +152,7 @@ public class DataUsageTest {
         refused = true;
         DataUsageActivity a = Robolectric.buildActivity(DataUsageActivity.class).setup().get();
         assertEquals(30, a.adapter.getItemCount());
-        for (app.storage.StorageStats d : a.adapter.days) assertEquals(0, d.cacheSize + d.dataSize);
+        for (app.storage.StorageStats d : a.adapter.days) assertEquals(0, d.mobileBytes + d.wifiBytes);
         Dialog prompt = ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.tvConfirm).performClick();
         Intent settings = shadowOf(a).getNextStartedActivity();
@@ -177,7 +177,7 @@ public class DataUsageTest {
         picker.updateDate(2024, 1, 29);
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         settle(f);
-        assertEquals("29/02/2024 23:59", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(f.dateRange.externalSize)));
+        assertEquals("29/02/2024 23:59", new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(f.dateRange.endTime)));
         assertEquals("29/02/2024", f.tvDate.getText().toString());
         assertEquals("1.0 MB", f.tvTotal.getText().toString());
 

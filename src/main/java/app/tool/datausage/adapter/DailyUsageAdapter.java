@@ -20,8 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows one row per day. cacheSize is the mobile total, dataSize the wifi total, and externalSize
- * the day's time in milliseconds.
+ * Shows one row per day: its mobile, Wi-Fi and combined totals, dated by the end of its window.
  */
 public class DailyUsageAdapter extends RecyclerView.Adapter<DailyUsageAdapter.DayViewHolder> {
 
@@ -41,17 +40,17 @@ public class DailyUsageAdapter extends RecyclerView.Adapter<DailyUsageAdapter.Da
     public void onBindViewHolder(@NonNull DayViewHolder holder, int position) {
         StorageStats day = days.get(position);
 
-        // externalSize is read as epoch milliseconds and shown as day/month, e.g. "07/03".
-        String dateStr = new SimpleDateFormat("dd/MM").format(new Date(day.externalSize));
+        // endTime is read as epoch milliseconds and shown as day/month, e.g. "07/03".
+        String dateStr = new SimpleDateFormat("dd/MM").format(new Date(day.endTime));
         holder.dateView.setText(dateStr);
 
-        holder.mobileView.setText(formatSize(day.cacheSize));
-        holder.wifiView.setText(formatSize(day.dataSize));
-        holder.totalView.setText(formatSize(day.cacheSize + day.dataSize));
+        holder.mobileView.setText(formatSize(day.mobileBytes));
+        holder.wifiView.setText(formatSize(day.wifiBytes));
+        holder.totalView.setText(formatSize(day.mobileBytes + day.wifiBytes));
         int color = Color.WHITE;
         // Days with no mobile or wifi traffic are greyed out. All other rows are white, so
         // recycled rows never keep a stale color.
-        if (day.cacheSize == 0 && day.dataSize == 0) {
+        if (day.mobileBytes == 0 && day.wifiBytes == 0) {
             holder.dateView.setTextColor(Color.parseColor("#737B8A"));
             holder.mobileView.setTextColor(Color.parseColor("#737B8A"));
             holder.wifiView.setTextColor(Color.parseColor("#737B8A"));

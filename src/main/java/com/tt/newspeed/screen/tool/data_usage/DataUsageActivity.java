@@ -88,7 +88,7 @@ public class DataUsageActivity extends BaseActivity {
      */
     public final void showAppDetails(StorageStats stats) {
         DetailsAppUsageFragment appDetailsFragment = new DetailsAppUsageFragment();
-        appDetailsFragment.dateRange = new StorageStats(stats.codeSize, stats.externalSize, stats.cacheSize, stats.dataSize);
+        appDetailsFragment.dateRange = new StorageStats(stats.startTime, stats.endTime, stats.mobileBytes, stats.wifiBytes);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.llFragment, appDetailsFragment, "detailsAppUsageFragment");
@@ -216,18 +216,18 @@ public class DataUsageActivity extends BaseActivity {
             } catch (Exception e) {
             }
 
-            List<StorageStats> yes = new ArrayList<>();
+            List<StorageStats> dayStats = new ArrayList<>();
             long totalMobile = 0;
             long totalWifi = 0;
             
             for (int i = 0; i < days; i++) {
                 // 86,400,000 ms per day, small enough to compute in int.
-                long current = 1000 * 60 * 60 * 24;
+                long dayMillis = 1000 * 60 * 60 * 24;
 
                 // Window i covers the 24 hours ending i days before startTime. i = 0 is the day
                 // ending today at 23:59 and i = 6 ends six days earlier, so rows run newest first.
-                long startDay = startTime - (i + 1) * current;
-                long endDay = startTime - i * current;
+                long startDay = startTime - (i + 1) * dayMillis;
+                long endDay = startTime - i * dayMillis;
 
                 NetworkStatsManager networkStatsManager = getSystemService(NetworkStatsManager.class);
                 try {
@@ -239,7 +239,7 @@ public class DataUsageActivity extends BaseActivity {
 
                     // Only received bytes are counted. The row holds start, end, mobile bytes and
                     // Wi-Fi bytes, in that order.
-                    yes.add(new StorageStats(startDay, endDay, bucketMobile.getRxBytes(), bucketWifi.getRxBytes()));
+                    dayStats.add(new StorageStats(startDay, endDay, bucketMobile.getRxBytes(), bucketWifi.getRxBytes()));
 
                     totalMobile += bucketMobile.getRxBytes();
                     totalWifi += bucketWifi.getRxBytes();
@@ -273,12 +273,12 @@ public class DataUsageActivity extends BaseActivity {
                         });
                     }
 
-                    yes.add(new StorageStats(startDay, endDay, 0, 0));
+                    dayStats.add(new StorageStats(startDay, endDay, 0, 0));
                 }
             }
             // Replaces the adapter's list rather than appending, so reloading gives the same rows
             // whether or not the list was cleared first.
-            adapter.days = yes;
+            adapter.days = dayStats;
             adapter.notifyDataSetChanged();
 
             tvTotalMobile.setText(formatBytes(totalMobile));

@@ -87,7 +87,7 @@ public class DetailsAppUsageFragment extends Fragment {
     public Context context;
 
     /**
-     * codeSize holds the window start and externalSize its end, in epoch ms. The activity supplies
+     * startTime holds the window start and endTime its end, in epoch ms. The activity supplies
      * a fresh copy, and onDateSet overwrites both.
      */
     public StorageStats dateRange;
@@ -134,7 +134,7 @@ public class DetailsAppUsageFragment extends Fragment {
         appAdapter.apps = apps;
         appAdapter.notifyDataSetChanged();
         // The window's end date is shown, since its start falls on the previous day at 23:59.
-        tvDate.setText(formatDate(range.externalSize));
+        tvDate.setText(formatDate(range.endTime));
         tvTotal.setText(formatBytes(totalStorage));
     }
 
@@ -142,7 +142,7 @@ public class DetailsAppUsageFragment extends Fragment {
 
         // Date picking is offered only on N and above; older versions get a toast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Date date = new Date(dateRange.externalSize);
+            Date date = new Date(dateRange.endTime);
             int mDay = Integer.parseInt(DateFormat.format("dd", date).toString());
             int mMonth = Integer.parseInt((String) DateFormat.format("MM", date));
             int mYear = Integer.parseInt((String) DateFormat.format("yyyy", date));
@@ -163,10 +163,10 @@ public class DetailsAppUsageFragment extends Fragment {
 
             long currentEnd = new SimpleDateFormat("dd/MM/yyyy/hh:mm").parse(datePick).getTime();
 
-            dateRange.externalSize = currentEnd;
+            dateRange.endTime = currentEnd;
             // The new window is the 24 hours ending at 23:59 on the picked day, matching one daily
             // row in the activity.
-            dateRange.codeSize = currentEnd - 1000 * 60 * 60 *24;
+            dateRange.startTime = currentEnd - 1000 * 60 * 60 *24;
 
             // If parsing throws before this point, the old range and list stay as they were.
             appAdapter.apps.clear();
@@ -239,8 +239,8 @@ public class DetailsAppUsageFragment extends Fragment {
                         int uid = packageInfo.uid;
 
                         // Every app is queried over the same window.
-                        long startDay = dateRange.codeSize;
-                        long endDay = dateRange.externalSize;
+                        long startDay = dateRange.startTime;
+                        long endDay = dateRange.endTime;
 
                         long total = 0;
 
@@ -287,9 +287,7 @@ public class DetailsAppUsageFragment extends Fragment {
                             AppStorageEntry entry = new AppStorageEntry(packageInfo, range);
                             finalListAppUsage.add(entry);
 
-                            // cacheSize and dataSize hold the mobile and Wi-Fi bytes passed just
-                            // above.
-                            loadTotal += (range.cacheSize + range.dataSize);
+                            loadTotal += (range.mobileBytes + range.wifiBytes);
 
                             // Re-sorted after every add, so the partial list on screen is always
                             // ordered by storageSize, largest first.
