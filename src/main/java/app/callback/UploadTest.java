@@ -42,7 +42,7 @@ public class UploadTest extends Thread {
 
             URL urlObj = new URL(url);
             uploadedKb = 0;
-            startTime = (long) System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             // Each worker loops until finished. With five pool threads, workers 5-9 start only
             // after earlier ones return, and by then finished is true.
             ExecutorService executor = Executors.newFixedThreadPool(5);
@@ -103,7 +103,7 @@ public class UploadTest extends Thread {
                     synchronized (UploadTest.class) {
                         uploadedKb = (int) (uploadedKb + dataSize / 1024D);
                     }
-                    long endTime = (long) System.currentTimeMillis();
+                    long endTime = System.currentTimeMillis();
                     long elapsedMillis = endTime - startTime;
                     double duration = elapsedMillis / 1000D;
                     // Example: 15000 KB in 10 s gives 15 * 8 * 1.1 / 10 = 13.20.

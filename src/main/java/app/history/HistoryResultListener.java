@@ -23,9 +23,8 @@ public class HistoryResultListener implements ResultsAdapter.OnResultListener {
 
     @Override
     public void onDeleteModeExit() {
-        HistorysFragment historysFragment = this.historyFragment;
-        historysFragment.llDelete.setVisibility(View.GONE);
-        ResultsAdapter resultsAdapter = historysFragment.resultsAdapter;
+        this.historyFragment.llDelete.setVisibility(View.GONE);
+        ResultsAdapter resultsAdapter = this.historyFragment.resultsAdapter;
         // Leaving delete mode sets mode back to 2 and clears every selection, then redraws all
         // rows so no checked state lingers.
         resultsAdapter.mode = 2;

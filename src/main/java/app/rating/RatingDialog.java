@@ -46,8 +46,7 @@ public class RatingDialog {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rate_in_app);
         dialog.setCancelable(true);
-        final Context context2 = context;
-        FirebaseAnalytics.getInstance(context2);
+        FirebaseAnalytics.getInstance(context);
         final View star1 = dialog.findViewById(R.id.star1);
         final View star2 = dialog.findViewById(R.id.star2);
         final View star3 = dialog.findViewById(R.id.star3);
@@ -93,7 +92,6 @@ public class RatingDialog {
             maskSend.setVisibility(View.INVISIBLE);
             sendButton.setText("Send");
         });
-        final Context context3 = context;
         // Five stars go straight to the store page
         star5.setOnClickListener(view -> {
             // Star 5 opens the store right away and skips Send, so the dialog stays open behind
@@ -103,29 +101,27 @@ public class RatingDialog {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The link is built from this app's package name, so it follows whatever package is
             // installed.
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context3.getPackageName()));
-            context3.startActivity(intent);
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            context.startActivity(intent);
         });
-        final Dialog dialog7 = dialog;
-        final Context context4 = context;
         sendButton.setOnClickListener(view -> {
             // Send acts on the saved rating. Below 3, including 0 when no star was tapped, it
             // thanks the user; 5 opens the store; 3 or 4 thanks the user. Each branch logs its own
             // event.
             if (rating < 3) {
                 AppUtils.logEvent("g" + "_3_star");
-                Toast.makeText(context4, "Thank you for rating", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Thank you for rating", Toast.LENGTH_SHORT).show();
             } else if (rating == 5) {
                 AppUtils.logEvent("g" + "_5_star");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context4.getPackageName()));
-                context4.startActivity(intent);
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                context.startActivity(intent);
             } else {
                 AppUtils.logEvent("g" + "_4_star");
-                Toast.makeText(context4, "Thank you for rating", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Thank you for rating", Toast.LENGTH_SHORT).show();
             }
             // The dialog closes after Send whichever branch ran.
-            dialog7.dismiss();
+            dialog.dismiss();
         });
         dialog.show();
     }

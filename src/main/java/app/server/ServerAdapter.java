@@ -39,10 +39,9 @@ public class ServerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ServerViewHolder serverViewHolder = (ServerViewHolder) holder;
-        final List list = this.servers.get(position);
-        serverViewHolder.nameText.setText(((String) list.get(5)).toUpperCase());
-        TextView localText = serverViewHolder.localText;
-        localText.setText(((String) list.get(2)) + "," + ((String) list.get(3)));
+        final List<String> list = this.servers.get(position);
+        serverViewHolder.nameText.setText(list.get(5).toUpperCase());
+        serverViewHolder.localText.setText(list.get(2) + "," + list.get(3));
         double roundDouble = AppUtils.roundDouble(AppUtils.computeDistance(list), 1);
         serverViewHolder.distanceText.setText(roundDouble + " KM");
         serverViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +84,9 @@ public class ServerAdapter extends RecyclerView.Adapter {
 
         public ServerViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.tvNameServer);
-            this.localText = (TextView) view.findViewById(R.id.tvLocalServer);
-            this.distanceText = (TextView) view.findViewById(R.id.tvDistance);
+            this.nameText = view.findViewById(R.id.tvNameServer);
+            this.localText = view.findViewById(R.id.tvLocalServer);
+            this.distanceText = view.findViewById(R.id.tvDistance);
             this.mask = view.findViewById(R.id.mask);
         }
     }

@@ -36,7 +36,6 @@ public class ServerListFragment extends Fragment {
      */
     public void onBackClicked(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        fragmentManager.getClass();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(this);
         transaction.commit();
@@ -61,11 +60,10 @@ public class ServerListFragment extends Fragment {
                 ServerListFragment.this.onServerSelected(list);
             }
         };
-        ServerAdapter serverAdapter2 = this.serverAdapter;
         // The adapter shares the fragment's list rather than a copy, so later changes show after
         // the next notify.
-        serverAdapter2.servers = this.servers;
-        serverAdapter2.notifyDataSetChanged();
+        this.serverAdapter.servers = this.servers;
+        this.serverAdapter.notifyDataSetChanged();
         // Vertical, and the list is not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.serverAdapter);
@@ -110,8 +108,7 @@ public class ServerListFragment extends Fragment {
         if (mainActivity != null) {
             mainActivity.speedFragment.setServer(list);
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            fragmentManager.getClass();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
         }

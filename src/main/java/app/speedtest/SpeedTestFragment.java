@@ -295,10 +295,6 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
         serverLongitude = serverInfo.get(1);
         serverDistance = AppUtils.roundDouble(AppUtils.computeDistance(serverInfo),2)+"";
 
-        // ispRating must parse as a number; otherwise this throws before any UI update below is
-        // posted.
-        double rating = Double.valueOf(presenter.config.ispRating);
-
         handler.post(() -> {
             serverNameText.setText(result.get(5).toUpperCase());
             serverLocationText.setText(result.get(2)+","+result.get(3));
@@ -396,7 +392,7 @@ public class SpeedTestFragment extends Fragment implements SpeedTestView {
                 }
             }
 
-            Fragment fragment = (ServerListFragment) getActivity().getSupportFragmentManager().findFragmentByTag("serverFragment");
+            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("serverFragment");
             if (fragment != null && fragment.isAdded()){
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction ds = fragmentManager.beginTransaction();

@@ -27,8 +27,8 @@ public class PremiumActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
-        btnPremium = (Button) findViewById(R.id.btnPremium);
-        llBack = (RelativeLayout) findViewById(R.id.llBack);
+        btnPremium = findViewById(R.id.btnPremium);
+        llBack = findViewById(R.id.llBack);
 
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);

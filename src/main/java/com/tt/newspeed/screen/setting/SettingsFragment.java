@@ -246,15 +246,15 @@ public class SettingsFragment extends Fragment {
 
                 // All nine views must exist in dialog_share_app_friends. A missing id gives null
                 // and the listener calls below throw.
-                ImageView imgClose = (ImageView) dialogShare.findViewById(R.id.img_close);
-                LinearLayout lnShareFacebook = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_facebook);
-                LinearLayout lnShareTwitter = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_twitter);
-                LinearLayout lnSaveShareWechat = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_wechat);
-                LinearLayout ln_save_share_ins = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_instagram);
-                LinearLayout lnSaveShareMessenger = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_messenger);
-                LinearLayout lnSaveShareWhatApp = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_whatsapp);
-                LinearLayout lnSaveShareEmail = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_email);
-                LinearLayout lnSaveShareMore = (LinearLayout) dialogShare.findViewById(R.id.ln_save_share_more);
+                ImageView imgClose = dialogShare.findViewById(R.id.img_close);
+                LinearLayout lnShareFacebook = dialogShare.findViewById(R.id.ln_save_share_facebook);
+                LinearLayout lnShareTwitter = dialogShare.findViewById(R.id.ln_save_share_twitter);
+                LinearLayout lnSaveShareWechat = dialogShare.findViewById(R.id.ln_save_share_wechat);
+                LinearLayout ln_save_share_ins = dialogShare.findViewById(R.id.ln_save_share_instagram);
+                LinearLayout lnSaveShareMessenger = dialogShare.findViewById(R.id.ln_save_share_messenger);
+                LinearLayout lnSaveShareWhatApp = dialogShare.findViewById(R.id.ln_save_share_whatsapp);
+                LinearLayout lnSaveShareEmail = dialogShare.findViewById(R.id.ln_save_share_email);
+                LinearLayout lnSaveShareMore = dialogShare.findViewById(R.id.ln_save_share_more);
 
                 lnShareFacebook.setOnClickListener(new ShareFacebookListener(activity));
                 lnShareTwitter.setOnClickListener(new ShareTwitterListener(activity));
@@ -306,7 +306,7 @@ public class SettingsFragment extends Fragment {
         itemList.add("한국어,ko");
         itemList.add("ภาษาไทย,th");
 
-        RecyclerView reLanguage = (RecyclerView) dialogView.findViewById(R.id.reLanguage);
+        RecyclerView reLanguage = dialogView.findViewById(R.id.reLanguage);
 
         CountryAdapter mAdapter = new CountryAdapter(R.layout.item_language);
 

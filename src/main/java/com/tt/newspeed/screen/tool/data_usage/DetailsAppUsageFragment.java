@@ -232,7 +232,6 @@ public class DetailsAppUsageFragment extends Fragment {
 
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     List<AppStorageEntry> listAppUsage = new ArrayList<>();
-                    List<AppStorageEntry> finalListAppUsage = listAppUsage;
                     long loadTotal = 0;
 
                     for (ApplicationInfo packageInfo : installedApps) {
@@ -285,13 +284,13 @@ public class DetailsAppUsageFragment extends Fragment {
 
 
                             AppStorageEntry entry = new AppStorageEntry(packageInfo, range);
-                            finalListAppUsage.add(entry);
+                            listAppUsage.add(entry);
 
                             loadTotal += (range.mobileBytes + range.wifiBytes);
 
                             // Re-sorted after every add, so the partial list on screen is always
                             // ordered by storageSize, largest first.
-                            Collections.sort(finalListAppUsage, (o1, o2) -> {
+                            Collections.sort(listAppUsage, (o1, o2) -> {
                                 Long time1 = o2.storageSize;
                                 Long time2 = o1.storageSize;
                                 return time1.compareTo(time2);
@@ -300,7 +299,7 @@ public class DetailsAppUsageFragment extends Fragment {
                             // The screen is refreshed after each app, not once at the end, with a
                             // copy of the list, since this thread goes on adding to it. The
                             // activity kept at attach takes the post even after the fragment left.
-                            List<AppStorageEntry> shownList = new ArrayList<>(finalListAppUsage);
+                            List<AppStorageEntry> shownList = new ArrayList<>(listAppUsage);
                             long shownTotal = loadTotal;
                             ((Activity) context).runOnUiThread(() -> {
                                 if (load != loadCount) return;
@@ -316,8 +315,8 @@ public class DetailsAppUsageFragment extends Fragment {
                     // then shows the picked date and a zero total), and the loading view is hidden.
                     ((Activity) context).runOnUiThread(()-> {
                         if (load != loadCount) return;
-                        if (finalListAppUsage.isEmpty()) {
-                            updateAppList(finalListAppUsage, dateRange);
+                        if (listAppUsage.isEmpty()) {
+                            updateAppList(listAppUsage, dateRange);
                             llNodata.setVisibility(View.VISIBLE);
                             reApp.setVisibility(View.INVISIBLE);
                         } else {
