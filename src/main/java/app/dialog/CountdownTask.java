@@ -7,8 +7,8 @@ public class CountdownTask extends TimerTask {
     public final PreciseCountdownTimer preciseCountdownTimer;
     public final long period;
 
-    public CountdownTask(PreciseCountdownTimer responsiveCountdownTimer, long period) {
-        this.preciseCountdownTimer = responsiveCountdownTimer;
+    public CountdownTask(PreciseCountdownTimer preciseCountdownTimer, long period) {
+        this.preciseCountdownTimer = preciseCountdownTimer;
         this.period = period;
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Holds the language screen; any error passed to d is dropped.
+ * Holds the language screen; any load error passed to it is dropped.
  */
 public class LanguageAdapterCallback extends AdListener {
     public final LanguageActivity activity;

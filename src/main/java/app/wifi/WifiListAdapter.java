@@ -74,31 +74,31 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiVi
         // special-cased as 14, 5180 gives 36 and 5955 gives (5955-5940)/5 = 3. In the 60 GHz
         // range, 58320 gives channel 1. Values above 45000 that fall outside 58320..70200 stay 0.
         int freq = results.get(position).frequency;
-        int authChannel = 0;
+        int channel = 0;
         if (freq == 2484) {
-            authChannel = 14;
+            channel = 14;
         } else if (freq < 2484) {
-            authChannel = (freq - 2407) / 5;
+            channel = (freq - 2407) / 5;
         } else if (freq >= 4910 && freq <= 4980) {
-            authChannel = (freq - 4000) / 5;
+            channel = (freq - 4000) / 5;
         } else if (freq < 5945) {
-            authChannel = (freq - 5000) / 5;
+            channel = (freq - 5000) / 5;
         } else if (freq > 45000) {
             if (freq >= 58320 && freq <= 70200) {
-                authChannel = (freq - 56160) / 2160;
+                channel = (freq - 56160) / 2160;
             }
         } else {
-            authChannel = (freq - 5940) / 5;
+            channel = (freq - 5940) / 5;
         }
 
-        holder.channelText.setText(authChannel + "");
+        holder.channelText.setText(channel + "");
         // The real channel is shown; only the colour caps it at 14, so 5 GHz channel 36 takes
         // channel 14's colour. The palette lookup below is never asked for an index above 14.
-        if (authChannel > 14) {
-            authChannel = 14;
+        if (channel > 14) {
+            channel = 14;
         }
 
-        holder.channelCard.setCardBackgroundColor(ColorPalette.getColors().get(authChannel));
+        holder.channelCard.setCardBackgroundColor(ColorPalette.getColors().get(channel));
 
         // The else branch resets the colour to transparent. Without it, a recycled holder
         // would keep the highlight from an earlier row.

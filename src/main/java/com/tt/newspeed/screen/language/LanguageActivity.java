@@ -54,7 +54,7 @@ public class LanguageActivity extends AppCompatActivity {
         });
 
         languageList = findViewById(R.id.reLanguage);
-        SetupAds();
+        setupAds();
 
         // Each entry is "display name,code". Only the part after the first comma is compared, so a
         // name containing a comma breaks matching, and an entry without a comma throws.
@@ -110,7 +110,7 @@ public class LanguageActivity extends AppCompatActivity {
      * The request configuration is set before the native ad is requested, so the listed test
      * devices apply to this load. The listeners are all given this activity.
      */
-    private void SetupAds() {
+    private void setupAds() {
         List<String> testDeviceIds = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB", "DEA3C1521215014EC9F904C127185598");
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();

@@ -250,8 +250,8 @@ public class WifiAnalysisActivity extends AppCompatActivity {
                         if (!shouldShowRequestPermissionRationale(permission)) {
                             showLocationSettingsDialog();
                         } else {
-                            boolean locationWasDisabled = ContextCompat.checkSelfPermission(WifiAnalysisActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !locationWasDisabled) {
+                            boolean locationGranted = ContextCompat.checkSelfPermission(WifiAnalysisActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !locationGranted) {
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Dialog));
                                 dialogBuilder.setMessage(getString(R.string.turn_on_location));
                                 //Action when Ok is clicked
@@ -322,7 +322,7 @@ public class WifiAnalysisActivity extends AppCompatActivity {
             wifiHelper.scanReceiver = new ScanResultReceiver(wifiHelper);
             try {
                 // A registration failure is only logged, and startScan still runs.
-                wifiHelper.context.getApplicationContext().getApplicationContext().registerReceiver(wifiHelper.scanReceiver, wifiHelper.intentFilter);
+                wifiHelper.context.getApplicationContext().registerReceiver(wifiHelper.scanReceiver, wifiHelper.intentFilter);
             } catch (Exception e) {
                 wifiHelper.log("Register broadcast error (ShowWifi): " + e.toString());
             }
