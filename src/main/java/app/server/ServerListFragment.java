@@ -108,7 +108,7 @@ public class ServerListFragment extends Fragment {
         if (mainActivity != null) {
             mainActivity.speedFragment.setServer(list);
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
         }
